@@ -1,0 +1,9 @@
+package app.game2;
+
+public final class ItemGroup
+{
+  public int count;
+  public ItemEntry[] primary;
+  public ItemEntry[] secondary;
+
+}

@@ -1,0 +1,10 @@
+package game3;
+
+/**
+ * Holds only data. Nothing ties count to the length of either array.
+ */
+public final class ItemGroup {
+    public Frame[] first;
+    public int count;
+    public Frame[] second;
+}

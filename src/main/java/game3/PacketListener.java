@@ -1,0 +1,9 @@
+package game3;
+
+/**
+ * One-method callback that is handed a Packet.
+ */
+public abstract interface PacketListener
+{
+  public abstract void onPacket(Packet packet);
+}

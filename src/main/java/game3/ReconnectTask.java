@@ -1,0 +1,32 @@
+package game3;
+
+public final class ReconnectTask implements Runnable {
+   private Manager loader;
+
+   ReconnectTask(Manager var1) {
+      this.loader = var1;
+   }
+
+   @Override
+   public final void run() {
+      // Each pass resets state, disconnects and waits 5 seconds before logging in again. An
+      // interrupt only prints and retries. The loop ends once reconnecting clears or the login
+      // screen is showing.
+      do {
+         try {
+            Config.resetState();
+            this.loader.disconnect();
+            Thread.sleep(5000L);
+            this.loader.connect(Manager.host, Manager.port);
+            AppMain.currentServer = Manager.currentServer;
+            PacketSender.getInstance().sendLogin(Protocol.username, Protocol.password, "1.8.0");
+            Manager.waitFor(10000L);
+            PacketSender.getInstance().sendDropItem(ServerSelectScreen.lastServer);
+            Manager.waitFor(5000L);
+         } catch (InterruptedException var1) {
+            var1.printStackTrace();
+         }
+      } while(Manager.reconnecting && Config.currentScreen != Assets.loginScreen);
+
+   }
+}
