@@ -1,6 +1,6 @@
 package game3;
 
-public final class ChatInput implements CommandListener2
+public final class ChatInput implements Listener
 {
     private static ChatInput instance;
     public SettingsPanel input;
@@ -46,7 +46,7 @@ public final class ChatInput implements CommandListener2
         this.pendingText = text;
         this.input.setMode(restricted);
 
-        if (!this.input.getText().equals("") && Config.openDialog == null)
+        if (!this.input.getText().equals("") && Config.currentDialog == null)
         {
             this.callback = callback;
             this.visible = true;
@@ -60,7 +60,7 @@ public final class ChatInput implements CommandListener2
         this.hintTimer.label = Strings.deleteLabel;
         this.pendingText = text;
 
-        if (Config.openDialog == null)
+        if (Config.currentDialog == null)
         {
             this.visible = true;
 
@@ -77,7 +77,7 @@ public final class ChatInput implements CommandListener2
     {
         if (this.visible)
         {
-            this.input.draw(g2d);
+            this.input.paint(g2d);
         }
     }
 

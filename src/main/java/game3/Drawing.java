@@ -63,7 +63,7 @@ public final class Drawing {
          // A button whose label measures zero width is skipped. A button with its own size paints
          // itself. Any other button gets the softkey background, highlighted when
          // Screen2.selectedSlot equals its slot (0, 1 or 2).
-         if(var1 != null && var4.getWidth(var1.label) > 0) {
+         if(var1 != null && var4.stringWidth(var1.label) > 0) {
             if(var1.width > 0 && var1.height > 0) {
                var1.paint(var0);
             } else {
@@ -79,7 +79,7 @@ public final class Drawing {
             }
          }
 
-         if(var2 != null && var4.getWidth(var2.label) > 0) {
+         if(var2 != null && var4.stringWidth(var2.label) > 0) {
             if(var2.width > 0 && var2.height > 0) {
                var2.paint(var0);
             } else {
@@ -93,7 +93,7 @@ public final class Drawing {
             }
          }
 
-         if(var3 != null && var4.getWidth(var3.label) > 0) {
+         if(var3 != null && var4.stringWidth(var3.label) > 0) {
             if(var3.width > 0 && var3.height > 0) {
                var3.paint(var0);
             } else {

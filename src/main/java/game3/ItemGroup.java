@@ -4,7 +4,7 @@ package game3;
  * Holds only data. Nothing ties count to the length of either array.
  */
 public final class ItemGroup {
-    public Frame[] first;
+    public Sprite[] first;
     public int count;
-    public Frame[] second;
+    public Sprite[] second;
 }

@@ -97,24 +97,24 @@ public class Screen2 {
         if (button == null) return false;
         // A button with a size of its own uses its own hit test instead of the fixed strips.
         if (button.width != 0 && button.height != 0) return button.isPressed();
-        if (Config.activeDialog != null) {
+        if (Config.currentDialog != null) {
             // Each strip starts 5 above the soft-key bar and reaches 5 past the screen bottom.
             // With screenHeight 320 and menuHeight 24, it covers y 291 to 320. The centre strip's
             // x is (screenWidth - menuWidth) >> 1, which is 85 for widths 240 and 70.
-            if (Config.activeDialog.centerButton != null && Config.isPointerIn(Config.screenWidth - menuWidth >> 1, Config.screenHeight - menuHeight - 5, menuWidth, menuHeight + 10)) {
+            if (Config.currentDialog.centerButton != null && Config.isPointerIn(Config.screenWidth - menuWidth >> 1, Config.screenHeight - menuHeight - 5, menuWidth, menuHeight + 10)) {
                 // selectedSlot is set on hover alone so the slot can be highlighted. A press needs
                 // both pointerDown and pointerClicked.
                 selectedSlot = 1;
-                if (button == Config.activeDialog.centerButton && Config.pointerDown && Config.pointerClicked) return true;
+                if (button == Config.currentDialog.centerButton && Config.pointerDown && Config.pointerClicked) return true;
             }
-            if (Config.activeDialog.leftButton != null && Config.isPointerIn(0, Config.screenHeight - menuHeight - 5, menuWidth, menuHeight + 10)) {
+            if (Config.currentDialog.leftButton != null && Config.isPointerIn(0, Config.screenHeight - menuHeight - 5, menuWidth, menuHeight + 10)) {
                 selectedSlot = 0;
-                if (button == Config.activeDialog.leftButton && Config.pointerDown && Config.pointerClicked) return true;
+                if (button == Config.currentDialog.leftButton && Config.pointerDown && Config.pointerClicked) return true;
             }
-            if (Config.activeDialog.rightButton != null && Config.isPointerIn(Config.screenWidth - menuWidth, Config.screenHeight - menuHeight - 5, menuWidth, menuHeight + 10)) {
+            if (Config.currentDialog.rightButton != null && Config.isPointerIn(Config.screenWidth - menuWidth, Config.screenHeight - menuHeight - 5, menuWidth, menuHeight + 10)) {
                 selectedSlot = 2;
                 // The right slot of a dialog also accepts the chat input's hint timer.
-                if ((button == Config.activeDialog.rightButton || ChatInput.getInstance().hintTimer == button) && Config.pointerDown && Config.pointerClicked) return true;
+                if ((button == Config.currentDialog.rightButton || ChatInput.getInstance().hintTimer == button) && Config.pointerDown && Config.pointerClicked) return true;
             }
         } else {
             if (button == Config.currentScreen.leftCommand && Config.isPointerIn(0, Config.screenHeight - menuHeight - 5, menuWidth, menuHeight + 10)) {
@@ -149,7 +149,7 @@ public class Screen2 {
         // Undoes any translation left over, so drawing starts from the screen origin.
         g.translate(-g.getOffsetX(), -g.getOffsetY());
         g.setClip(0, 0, Config.screenWidth, Config.screenHeight + 1);
-        HudDraw.drawTopBar(g);
+        Drawing.drawTopBar(g);
         if (!(Config.currentScreen instanceof HelpScreen)) {
             int k;
             fontForIndex(k = tabIndex / 1).drawString(g, "PORTAL.EXAMPLE", Config.canvasWidth - 45, 35, 0, Colors.borderFont);
@@ -163,10 +163,10 @@ public class Screen2 {
         // The soft-key bar shows the speech bubble first, then chat input, then this screen's
         // commands. The commands are hidden while a dialog or the text box is visible.
         if (SpeechBubble.current != null) {
-            HudDraw.drawItemSlots(g, null, SpeechBubble.current.ticker, null);
+            Drawing.drawItemSlots(g, null, SpeechBubble.current.ticker, null);
         } else if (ChatInput.getInstance().visible) {
-            HudDraw.drawItemSlots(g, ChatInput.getInstance().sendTimer, ChatInput.getInstance().retryTimer, ChatInput.getInstance().hintTimer);
-        } else if (Config.activeDialog == null && !Config.textBox.visible) HudDraw.drawItemSlots(g, leftCommand, centerCommand, rightCommand);
+            Drawing.drawItemSlots(g, ChatInput.getInstance().sendTimer, ChatInput.getInstance().retryTimer, ChatInput.getInstance().hintTimer);
+        } else if (Config.currentDialog == null && !Config.textBox.visible) Drawing.drawItemSlots(g, leftCommand, centerCommand, rightCommand);
     }
 
     /**

@@ -1,12 +1,10 @@
 package game3;
 
-import game4.ClassRegistry;
-
 /**
  * A bubble follows its owner and removes itself once its time runs out or the owner's stats field
  * points to another bubble.
  */
-public final class SpeechBubble extends Sprite implements Listener {
+public final class SpeechBubble extends Actor implements Listener {
 	private int width = 100;
 	private int ttl;
 	private int yOffset;
@@ -22,7 +20,7 @@ public final class SpeechBubble extends Sprite implements Listener {
 	public static SpeechBubble current;
 
 	static {
-		ClassRegistry.regClass(15);
+		Static.regClass(15);
 		cinitclone();
 	}
 
@@ -56,7 +54,7 @@ public final class SpeechBubble extends Sprite implements Listener {
 			bubble.width = 128;
 		}
 		// Wrapping leaves 10 px of padding, so a 100 px bubble holds 90 px of text.
-		bubble.lines = Colors.wrapper.wrap(text, bubble.width - 10);
+		bubble.lines = Colors.wrapper.splitToWidth(text, bubble.width - 10);
 		bubble.ttl = ttl;
 		bubble.owner = owner;
 		bubble.anchorX = owner.posX;
@@ -66,7 +64,7 @@ public final class SpeechBubble extends Sprite implements Listener {
 		owner.stats = bubble;
 		// Counts down to 1, so the bubble slides 6 px down over its first 6 updates.
 		bubble.yOffset = 7;
-		Sprite.sprites.addElement(bubble);
+		Actor.sprites.addElement(bubble);
 		return bubble;
 	}
 
@@ -93,8 +91,8 @@ public final class SpeechBubble extends Sprite implements Listener {
 			return;
 		}
 
-		Sprite.active.removeElement(this);
-		Sprite.sprites.removeElement(this);
+		Actor.active.removeElement(this);
+		Actor.sprites.removeElement(this);
 	}
 
 	@Override
@@ -110,10 +108,10 @@ public final class SpeechBubble extends Sprite implements Listener {
 		g.drawRoundRect(cx - this.width / 2 - 1,
 				cy - this.lift - 15 + this.yOffset - this.lines.length * 12 - 10,
 				this.width + 1, (this.lines.length + 1) * 12, 12, 12);
-		Sprites.drawSprite(g, 941, cx - 3, cy - this.lift - 15 + this.yOffset + 2, 0, 17);
+		Sprites.draw(g, 941, cx - 3, cy - this.lift - 15 + this.yOffset + 2, 0, 17);
 
 		for (int i = 0; i < this.lines.length; ++i) {
-			Colors.font.drawText(g, this.lines[i], cx,
+			Colors.font.drawString(g, this.lines[i], cx,
 					cy - this.lift - 15 + this.yOffset + i * 12 - this.lines.length * 12 - 4, 2);
 		}
 

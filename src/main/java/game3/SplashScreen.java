@@ -129,7 +129,7 @@ public class SplashScreen extends Screen2 {
         }
 
         // frame
-        HudDraw.drawFrame(this.boxX, this.boxY, 120, 30, g);
+        Drawing.drawFrame(this.boxX, this.boxY, 120, 30, g);
 
         // frame text
         Colors.titleFont.drawString(g, title, Config.centerX, this.boxY + 7, 2);
@@ -138,8 +138,8 @@ public class SplashScreen extends Screen2 {
         Colors.smallFont.drawString(g, Resources.statusText, Config.screenWidth - 5, 5, 1, Colors.textColor);
 
         super.paint(g);
-        if (Config.dialog == null) {
-            HudDraw.drawItemSlots(g, this.leftCommand, this.centerCommand, this.rightCommand);
+        if (Config.currentDialog == null) {
+            Drawing.drawItemSlots(g, this.leftCommand, this.centerCommand, this.rightCommand);
         }
 
     }

@@ -21,7 +21,7 @@ public final class TextDialog extends Panel {
    }
 
    public final void setMessage(String message, Button left, Button center, Button right) {
-      this.lines = Colors.defaultFont.splitLines(message, Config.screenWidth - ((this.padding << 1) + 40));
+      this.lines = Colors.defaultFont.splitToWidth(message, Config.screenWidth - ((this.padding << 1) + 40));
       this.leftButton = left;
       this.centerButton = center;
       this.rightButton = right;

@@ -1,10 +1,10 @@
-package app.game2;
+package game3;
 
 import javax.microedition.lcdui.Image;
 
 /**
  * A clickable box showing text or an icon. A click runs action on its Listener or, if it has none,
- * on the current screen.
+ * on the current screen. A button placed at x, y has a size of its own; one without is a soft key.
  */
 public class Button
 {
@@ -13,7 +13,7 @@ public class Button
 
     public int width;
     public int height;
-    public String text;
+    public String label;
     public String[] lines;
     public Listener scene;
     public int action;
@@ -23,86 +23,80 @@ public class Button
 
 
 
-    public Button(String text, Listener scene, int action, int x, int y)
+    public Button(String label, Listener scene, int action, int x, int y)
     {
-        this.text = text;
+        this.label = label;
         this.action = action;
         this.scene = scene;
         this.actionArg = null;
         this.x = x;
         this.y = y;
-        this.width = Layout.buttonWidth;
-        this.height = Layout.buttonHeight;
+        this.width = Screen2.menuWidth;
+        this.height = Screen2.menuHeight;
     }
 
-    public Button(String text, Listener scene, int action, Object actionArg)
+    public Button(String label, Listener scene, int action, Object actionArg)
     {
-        this.width = Layout.buttonWidth;
-        this.height = Layout.buttonHeight;
-        this.text = text;
+        this.label = label;
         this.action = action;
         this.scene = scene;
         this.actionArg = actionArg;
     }
 
-    public Button(String text, int action, Object actionArg)
+    public Button(String label, int action, Object actionArg)
     {
-        this.width = Layout.buttonWidth;
-        this.height = Layout.buttonHeight;
-        this.text = text;
+        this.label = label;
         this.action = action;
         this.actionArg = actionArg;
     }
 
-    public Button(String text, int action)
+    public Button(String label, int action)
     {
-        this.width = Layout.buttonWidth;
-        this.height = Layout.buttonHeight;
-        this.text = text;
+        this.label = label;
         this.action = action;
     }
 
-    public Button(String text, int x, int y)
+    public Button(String label, int x, int y)
     {
-        this.width = Layout.buttonWidth;
-        this.height = Layout.buttonHeight;
-        this.text = text;
+        this.width = Screen2.menuWidth;
+        this.height = Screen2.menuHeight;
+        this.label = label;
         this.action = 0;
         this.x = x;
         this.y = y;
     }
 
-    public final void draw(ScaledGraphics g)
+    public final void paint(ScaledGraphics g)
     {
         if (this.icon != null) {
             // Anchor 3 is HCENTER | VCENTER. Adding half the icon size keeps x and y as the icon's
             // top-left corner.
-            g.drawImage(this.icon, this.x + ScaledGraphics.getImageWidth(this.icon) / 2,
-                    this.y + ScaledGraphics.getImageHeight(this.icon) / 2, 3);
+            g.drawImage(this.icon, this.x + ScaledGraphics.imageWidth(this.icon) / 2,
+                    this.y + ScaledGraphics.imageHeight(this.icon) / 2, 3);
         } else {
-            if (this.text != "") {
+            if (this.label != "") {
                 if (!this.pressed) {
-                    g.drawImage(GameState.buttonImage, this.x, this.y, 0);
+                    g.drawImage(Assets.softkeyNormal, this.x, this.y, 0);
                 } else {
-                    g.drawImage(GameState.buttonPressedImage, this.x, this.y, 0);
+                    g.drawImage(Assets.softkeySelected, this.x, this.y, 0);
                 }
             }
-            Fonts.regular.drawText(g, this.text, this.x + 36, this.y + 6, 2);
+            Colors.normal.drawString(g, this.label, this.x + 36, this.y + 6, 2);
         }
     }
 
-    public final boolean updateHover()
+    public final boolean isPressed()
     {
         this.pressed = false;
         // The hit area extends 3 px beyond each edge.
-        if (GameCanvas.pointerInside(this.x - 3, this.y - 3, this.width + 6, this.height + 6))
+        if (Config.isPointerIn(this.x - 3, this.y - 3, this.width + 6, this.height + 6))
         {
-            if (GameCanvas.pointerDown) {
+            if (Config.pointerDown) {
                 this.pressed = true;
             }
             // A click needs both the pressed and released flags set while the pointer is inside.
-            if ((GameCanvas.pointerPressed) &&
-                    (GameCanvas.pointerReleased)) {
+            if ((Config.pointerDown) &&
+                    (Config.pointerClicked)) {
                 return true;
             }
         }
@@ -113,21 +107,21 @@ public class Button
     {
         // A button at x or y of 0 or less is never clicked this way, though trigger can still be
         // called directly.
-        if ((this.x > 0) && (this.y > 0) && (updateHover())) {
-            trigger();
+        if ((this.x > 0) && (this.y > 0) && (isPressed())) {
+            perform();
             // Clearing pointerDown stops the same press from showing as held after the action.
-            GameCanvas.pointerDown = false;
+            Config.pointerDown = false;
             this.pressed = false;
         }
     }
 
-    public final void trigger() {
+    public final void perform() {
         // An action of 0 or less does nothing. The (String, int, int) constructor sets it to 0.
         if (this.action > 0) {
             if (this.scene != null) {
-                this.scene.onAction(this.action, this.actionArg);
+                this.scene.onEvent(this.action, this.actionArg);
             } else {
-                GameState.getScreen().onAction(this.action, this.actionArg);
+                ((Listener) Config.currentScreen).onEvent(this.action, this.actionArg);
             }
         }
     }

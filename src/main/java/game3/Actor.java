@@ -1,0 +1,31 @@
+package game3;
+
+/**
+ * What stands on the map: the players, monsters and the speech bubbles over them. sprites holds
+ * all that is drawn, active those that act.
+ */
+public abstract class Actor {
+    public static ObjectList sprites;
+    public static ObjectList active;
+
+    static {
+        Static.regClass(53);
+        cinitclone();
+    }
+
+    public void update() {
+    }
+
+    public void render(ScaledGraphics g) {
+    }
+
+    public static void cinitclone() {
+        sprites = new ObjectList();
+        active = new ObjectList();
+    }
+
+    public static void clears() {
+        sprites = null;
+        active = null;
+    }
+}

@@ -1,0 +1,163 @@
+package game3;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The scene manager that GameCanvas drives: it holds the screen size, the keys and pointer state,
+ * the current screen and the dialog shown over it, and hands paint, update and input to them.
+ */
+public final class Config extends Widget {
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int centerX;
+    public static int canvasWidth;
+    public static Screen2 currentScreen;
+    public static Panel currentDialog;
+    public static SettingsPanel textBox;
+    public static TextDialog textDialog;
+    /** Key states by key number: 0-9 the digits, 2/4/6/8 the arrows, 5 fire, 12 and 13 the soft keys. */
+    public static boolean[] keyPressed;
+    public static boolean[] keyHeld;
+    public static boolean touchScreen;
+    public static boolean pointerDown;
+    public static boolean pointerClicked;
+    public static int pointerX;
+    public static int pointerY;
+    public static boolean tallSoftKeys;
+    public static boolean autoOpen;
+    public static int state;
+    public static Image[] cornerImages;
+    public static int cornerWidth;
+    public static int cornerHeight;
+    private static final int[] backgroundColors = {0x0b1d3a, 0x1f4f8f, 0x4d8fd0, 0x8fc4ef, 0x6fa8dc, 0xe8a85c, 0x7b5aa6, 0x2e3b6e, 0x123b2c};
+    private final ScaledGraphics graphics = new ScaledGraphics();
+
+    static {
+        Static.regClass(39);
+        cinitclone();
+    }
+
+    /** Takes the canvas size; touch input is on where the device has a pointer. */
+    public Config(GameCanvas canvas) {
+        screenWidth = canvasWidth = canvas.getScreenWidth();
+        screenHeight = canvas.getScreenHeight();
+        centerX = screenWidth / 2;
+        touchScreen = canvas.hasPointerEvents();
+        textDialog = new TextDialog();
+        cornerWidth = 8;
+        cornerHeight = 8;
+        cornerImages = new Image[] {Resources.blank(cornerWidth, cornerHeight), Resources.blank(16, 8)};
+    }
+
+    public static boolean isPointerIn(int x, int y, int width, int height) {
+        return pointerX >= x && pointerX <= x + width && pointerY >= y && pointerY <= y + height;
+    }
+
+    public static void setState(int newState) {
+        state = newState;
+    }
+
+    public static void resetKeys() {
+        for (int i = 0; i < keyPressed.length; i++) {
+            keyPressed[i] = false;
+            keyHeld[i] = false;
+        }
+    }
+
+    public static void resetPointer() {
+        pointerDown = false;
+        pointerClicked = false;
+    }
+
+    public static void drawBackground(ScaledGraphics g) {
+        g.setColor(backgroundColors[state % backgroundColors.length]);
+        g.fillRect(0, 0, screenWidth, screenHeight);
+    }
+
+    /** A small arrow pointing down at (x, y). */
+    public static void drawIndicator(int x, int y, ScaledGraphics g) {
+        g.setColor(Drawing.highlightColor);
+        for (int i = 0; i < 4; i++) {
+            g.fillRect(x - 3 + i, y + i, 7 - 2 * i, 1);
+        }
+    }
+
+    public static void closeDialog() {
+        currentDialog = null;
+        resetPointer();
+    }
+
+    /** Maps a MIDP key code to its key number, or -1. */
+    private static int keyIndex(int keyCode) {
+        if (keyCode >= '0' && keyCode <= '9') return keyCode - '0';
+        switch (keyCode) {
+            case -1: return 2;
+            case -2: return 8;
+            case -3: return 4;
+            case -4: return 6;
+            case -5: return 5;
+            case -6: return 12;
+            case -7: return 13;
+        }
+        return -1;
+    }
+
+    protected final void paint(Graphics g) {
+        this.graphics.graphics = g;
+        if (currentScreen != null) currentScreen.paint(this.graphics);
+        if (currentDialog != null) currentDialog.paint(this.graphics);
+    }
+
+    protected final void update() {
+        if (currentDialog != null) currentDialog.update();
+        if (currentScreen != null) currentScreen.onTick();
+        // A click that nothing took ends with the frame.
+        if (pointerClicked) resetPointer();
+    }
+
+    protected final void keyPressed(int keyCode) {
+        int i = keyIndex(keyCode);
+        if (i < 0) return;
+        keyPressed[i] = true;
+        keyHeld[i] = true;
+        if (i <= 9 && currentScreen != null) currentScreen.onKey(i);
+    }
+
+    protected final void keyReleased(int keyCode) {
+        int i = keyIndex(keyCode);
+        if (i >= 0) keyHeld[i] = false;
+    }
+
+    protected final void pointerPressed(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        pointerDown = true;
+    }
+
+    protected final void pointerDragged(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        pointerClicked = true;
+    }
+
+    public static void cinitclone() {
+        keyPressed = new boolean[14];
+        keyHeld = new boolean[14];
+    }
+
+    public static void clears() {
+        currentScreen = null;
+        currentDialog = null;
+        textBox = null;
+        textDialog = null;
+        keyPressed = null;
+        keyHeld = null;
+        cornerImages = null;
+    }
+}

@@ -1,0 +1,16 @@
+package lib;
+
+import javax.microedition.rms.RecordStoreException;
+
+/**
+ * Opens and deletes MIDP record stores for the program.
+ */
+public final class RecordStore {
+    public static javax.microedition.rms.RecordStore dpenRecordStore(String name, boolean create) throws RecordStoreException {
+        return javax.microedition.rms.RecordStore.openRecordStore(name, create);
+    }
+
+    public static void deleteRecordStore(String name) throws RecordStoreException {
+        javax.microedition.rms.RecordStore.deleteRecordStore(name);
+    }
+}

@@ -1,0 +1,10 @@
+package lib;
+
+/**
+ * MIDP's text box under the program's name.
+ */
+public class TextBox extends javax.microedition.lcdui.TextBox {
+    public TextBox(String title, String text, int maxSize, int constraints) {
+        super(title, text, maxSize, constraints);
+    }
+}
