@@ -29,7 +29,7 @@ public final class ActionDispatcher implements Listener {
    }
 
    @Override
-   public final void handleEvent(int action, Object data) {
+   public final void onEvent(int action, Object data) {
       switch (action) {
          case 93:
             Config.inputDialog.show("T\u1ed1c \u0111\u1ed9 next map (millisecond)", new Button("\u0110\u1eb7t", this, 94, null), 1);
@@ -54,8 +54,8 @@ public final class ActionDispatcher implements Listener {
             Config.closeDialog();
             Resources.getInstance().release();
             Config.session.close();
-            App.openLink(String.valueOf(data));
-            App.midlet.notifyDestroyed();
+            MathIo.openUrl(String.valueOf(data));
+            AppMain.midlet.notifyDestroyed();
             return;
          case 101:
             Config.currentDialog = null;
@@ -67,7 +67,7 @@ public final class ActionDispatcher implements Listener {
             }
 
             Config.resetScreens();
-            Config.mainScreen.show();
+            Config.loginScreen.show();
             return;
          case 999:
             Config.closeDialog();

@@ -34,11 +34,11 @@ public final class ActionSender {
         try {
             Packet packet = openPacketA((byte) -125);
             packet.getWriter().writeByte(AppMain.protocolVersion);
-            packet.getWriter().writeByte(Screen.scale);
+            packet.getWriter().writeByte(ScaledGraphics.scale);
             packet.getWriter().writeBoolean(Config.fullScreen);
             packet.getWriter().writeInt(Config.screenWidth);
             packet.getWriter().writeInt(Config.screenHeight);
-            packet.getWriter().writeBoolean(Options.optionFlag);
+            packet.getWriter().writeBoolean(SettingsPanel.optionFlag);
             packet.getWriter().writeBoolean(Config.soundEnabled);
             packet.getWriter().writeUTF(System.getProperty("microedition.platform"));
             packet.getWriter().writeByte(0);
@@ -67,7 +67,7 @@ public final class ActionSender {
             // The two empty strings hold fixed positions; the stored random setting follows them.
             p.getWriter().writeUTF("");
             p.getWriter().writeUTF("");
-            p.getWriter().writeUTF(Settings.getValue("random"));
+            p.getWriter().writeUTF(Settings.getString("random"));
             p.getWriter().writeByte(AppMain.clientType);
             this.connection.onPacket(p);
             p.close();
@@ -322,7 +322,7 @@ public final class ActionSender {
         // This runs after the packet has been sent and closed, and it uses the local bag state.
         // slot must be a valid index into bagItems, because this check sits outside the try. An
         // item of kind 24 resets the assets and clears the on-screen message.
-        if (Player.getInstance().bagItems[slot] != null && Player.getInstance().bagItems[slot].info.kind == 24) {
+        if (Player.getInstance().bagItems[slot] != null && Player.getInstance().bagItems[slot].template.type == 24) {
             Assets.getInstance().reset();
             TouchController.showMessage("");
         }
@@ -331,7 +331,7 @@ public final class ActionSender {
     public final void sendEquipCount(int slot, int count) {
         // The HUD refresh runs before the packet is built, so it happens even if the send then
         // fails.
-        Config.hud.refresh();
+        TouchController.showLoading();
         Packet p = null;
         try {
             p = new Packet((byte) 14);
@@ -370,7 +370,7 @@ public final class ActionSender {
     }
 
     public final void sendStackMove(int first, int second, int count) {
-        Config.hud.refresh();
+        TouchController.showLoading();
         Packet p = null;
         try {
             p = new Packet((byte) 13);
@@ -591,14 +591,14 @@ public final class ActionSender {
      * packet ends. Example: [A, null, B] sends two bytes.
      */
     public final void sendItemList(Item[] items) {
-        Config.hud.refresh();
+        TouchController.showLoading();
         Packet packet = null;
         try {
             packet = new Packet((byte) 19);
             int index = 0;
             while (index < items.length) {
                 if (items[index] != null) {
-                    packet.getWriter().writeByte(items[index].slotId);
+                    packet.getWriter().writeByte(items[index].slot);
                 }
                 index++;
             }
@@ -615,16 +615,16 @@ public final class ActionSender {
      * other.
      */
     public final void sendGroupFlag(Item item, Item[] other, boolean swap) {
-        Config.hud.refresh();
+        TouchController.showLoading();
         Packet packet = null;
         try {
             packet = new Packet((byte) 21);
             packet.getWriter().writeBoolean(swap);
-            packet.getWriter().writeByte(item.slotId);
+            packet.getWriter().writeByte(item.slot);
             int i = 0;
             while (i < other.length) {
                 if (other[i] != null) {
-                    packet.getWriter().writeByte(other[i].slotId);
+                    packet.getWriter().writeByte(other[i].slot);
                 }
                 i++;
             }
@@ -644,11 +644,11 @@ public final class ActionSender {
         try {
             packet = new Packet((byte) 21);
             packet.getWriter().writeBoolean(false);
-            packet.getWriter().writeByte(item.slotId);
+            packet.getWriter().writeByte(item.slot);
             int i = 0;
             while (i < other.length) {
                 if (other[i] != null) {
-                    packet.getWriter().writeByte(other[i].slotId);
+                    packet.getWriter().writeByte(other[i].slot);
                 }
                 i++;
             }
@@ -664,14 +664,14 @@ public final class ActionSender {
      * Uses type 20, where sendItemList uses 19. Otherwise the slot-per-item layout is the same.
      */
     public final void sendItemListB(Item[] items) {
-        Config.hud.refresh();
+        TouchController.showLoading();
         Packet packet = null;
         try {
             packet = new Packet((byte) 20);
             int i = 0;
             while (i < items.length) {
                 if (items[i] != null) {
-                    packet.getWriter().writeByte(items[i].slotId);
+                    packet.getWriter().writeByte(items[i].slot);
                 }
                 i++;
             }
@@ -693,7 +693,7 @@ public final class ActionSender {
             int i = 0;
             while (i < items.length) {
                 if (items[i] != null) {
-                    packet.getWriter().writeByte(items[i].slotId);
+                    packet.getWriter().writeByte(items[i].slot);
                 }
                 i++;
             }
@@ -709,11 +709,11 @@ public final class ActionSender {
      * A single slot byte under type 22, sent after the HUD refresh.
      */
     public final void sendItem(Item item) {
-        Config.hud.refresh();
+        TouchController.showLoading();
         Packet packet = null;
         try {
             packet = new Packet((byte) 22);
-            packet.getWriter().writeByte(item.slotId);
+            packet.getWriter().writeByte(item.slot);
             this.connection.onPacket(packet);
         } catch (Exception e) {
             e.printStackTrace();
@@ -847,7 +847,7 @@ public final class ActionSender {
             i = 0;
             while (i < items.length) {
                 if (items[i] != null) {
-                    packet.getWriter().writeByte(items[i].slotId);
+                    packet.getWriter().writeByte(items[i].slot);
                 }
                 i++;
             }
@@ -1902,7 +1902,7 @@ public final class ActionSender {
         Packet packet = null;
         try {
             packet = new Packet((byte) 102);
-            packet.getWriter().writeByte(item.slotId);
+            packet.getWriter().writeByte(item.slot);
             packet.getWriter().writeInt(n);
             this.connection.onPacket(packet);
         } catch (Exception e) {
@@ -1981,7 +1981,7 @@ public final class ActionSender {
     }
 
     public final void sendItemListD(Item[] items) {
-        Config.hud.refresh();
+        TouchController.showLoading();
         Packet packet = null;
         try {
             packet = new Packet((byte) 110);
@@ -1991,16 +1991,16 @@ public final class ActionSender {
                 // then stops. The second loop appends every item whose id is 455 or 456. Example:
                 // ids 455, 10, 11, 456 at slots 0 to 3 give the bytes 1, 0, 3. If there is no item
                 // with id 10 or 11, the packet starts directly with the 455/456 slots.
-                if (items[i] != null && (items[i].info.id == 10 || items[i].info.id == 11)) {
-                    packet.getWriter().writeByte(items[i].slotId);
+                if (items[i] != null && (items[i].template.id == 10 || items[i].template.id == 11)) {
+                    packet.getWriter().writeByte(items[i].slot);
                     break;
                 }
                 i++;
             }
             i = 0;
             while (i < items.length) {
-                if (items[i] != null && (items[i].info.id == 455 || items[i].info.id == 456)) {
-                    packet.getWriter().writeByte(items[i].slotId);
+                if (items[i] != null && (items[i].template.id == 455 || items[i].template.id == 456)) {
+                    packet.getWriter().writeByte(items[i].slot);
                 }
                 i++;
             }
@@ -2020,16 +2020,16 @@ public final class ActionSender {
             // The bound is a fixed 24, not items.length. So items must hold at least 24 entries,
             // and entries past index 23 are never looked at.
             while (i < 24) {
-                if (items[i] != null && (items[i].info.id == 10 || items[i].info.id == 11)) {
-                    packet.getWriter().writeByte(items[i].slotId);
+                if (items[i] != null && (items[i].template.id == 10 || items[i].template.id == 11)) {
+                    packet.getWriter().writeByte(items[i].slot);
                     break;
                 }
                 i++;
             }
             i = 0;
             while (i < 24) {
-                if (items[i] != null && (items[i].info.id == 455 || items[i].info.id == 456)) {
-                    packet.getWriter().writeByte(items[i].slotId);
+                if (items[i] != null && (items[i].template.id == 455 || items[i].template.id == 456)) {
+                    packet.getWriter().writeByte(items[i].slot);
                 }
                 i++;
             }
@@ -2042,16 +2042,16 @@ public final class ActionSender {
     }
 
     public final void sendItemGroupB(Item item, Item[] items) {
-        Config.hud.refresh();
+        TouchController.showLoading();
         Packet packet = null;
         try {
             packet = new Packet((byte) 111);
-            packet.getWriter().writeByte(item.slotId);
+            packet.getWriter().writeByte(item.slot);
             int i = 0;
             while (i < items.length) {
                 // This accepts ids 455, 456 and 457, one id more than the type 110 lists accept.
-                if (items[i] != null && (items[i].info.id == 455 || items[i].info.id == 456 || items[i].info.id == 457)) {
-                    packet.getWriter().writeByte(items[i].slotId);
+                if (items[i] != null && (items[i].template.id == 455 || items[i].template.id == 456 || items[i].template.id == 457)) {
+                    packet.getWriter().writeByte(items[i].slot);
                 }
                 i++;
             }
@@ -2067,13 +2067,13 @@ public final class ActionSender {
         Packet packet = null;
         try {
             packet = new Packet((byte) 111);
-            packet.getWriter().writeByte(item.slotId);
+            packet.getWriter().writeByte(item.slot);
             int i = 0;
             // This uses the same fixed bound of 24 as sendItemListE. The array must reach index
             // 23, and later entries are ignored.
             while (i < 24) {
-                if (items[i] != null && (items[i].info.id == 455 || items[i].info.id == 456 || items[i].info.id == 457)) {
-                    packet.getWriter().writeByte(items[i].slotId);
+                if (items[i] != null && (items[i].template.id == 455 || items[i].template.id == 456 || items[i].template.id == 457)) {
+                    packet.getWriter().writeByte(items[i].slot);
                 }
                 i++;
             }
@@ -2086,18 +2086,18 @@ public final class ActionSender {
     }
 
     public final void sendItemGroupD(Item item, Item[] items) {
-        Config.hud.refresh();
+        TouchController.showLoading();
         Packet packet = null;
         try {
             packet = new Packet((byte) 112);
-            packet.getWriter().writeByte(item.slotId);
+            packet.getWriter().writeByte(item.slot);
             int count = 0;
             int i = 0;
             while (i < items.length) {
                 // Matching slots are written while counting, before the method knows whether the
                 // threshold is met.
-                if (items[i] != null && items[i].info.id == 454) {
-                    packet.getWriter().writeByte(items[i].slotId);
+                if (items[i] != null && items[i].template.id == 454) {
+                    packet.getWriter().writeByte(items[i].slot);
                     count++;
                 }
                 i++;
@@ -2293,32 +2293,32 @@ public final class ActionSender {
      * read only for kind 0, and others only for kinds 0 and 1.
      */
     public final void sendDirectedItems(byte kind, Item a, Item b, Item[] others) {
-        Config.hud.refresh();
+        TouchController.showLoading();
         Packet packet = null;
         try {
             packet = new Packet((byte) 124);
             packet.getWriter().writeByte(kind);
             if (kind == 0) {
-                packet.getWriter().writeByte(a.slotId);
-                packet.getWriter().writeByte(b.slotId);
+                packet.getWriter().writeByte(a.slot);
+                packet.getWriter().writeByte(b.slot);
                 byte i = 0;
                 while (i < others.length) {
                     if (others[i] != null) {
-                        packet.getWriter().writeByte(others[i].slotId);
+                        packet.getWriter().writeByte(others[i].slot);
                     }
                     i++;
                 }
             } else if (kind == 1) {
-                packet.getWriter().writeByte(b.slotId);
+                packet.getWriter().writeByte(b.slot);
                 byte i = 0;
                 while (i < others.length) {
                     if (others[i] != null) {
-                        packet.getWriter().writeByte(others[i].slotId);
+                        packet.getWriter().writeByte(others[i].slot);
                     }
                     i++;
                 }
             } else if (kind == 2 || kind == 3) {
-                packet.getWriter().writeByte(b.slotId);
+                packet.getWriter().writeByte(b.slot);
             }
             this.connection.onPacket(packet);
         } catch (Exception e) {
@@ -2329,14 +2329,14 @@ public final class ActionSender {
     }
 
     public final void sendItemListF(Item[] items) {
-        Config.hud.refresh();
+        TouchController.showLoading();
         Packet packet = null;
         try {
             packet = new Packet((byte) 126);
             int i = 0;
             while (i < items.length) {
                 if (items[i] != null) {
-                    packet.getWriter().writeByte(items[i].slotId);
+                    packet.getWriter().writeByte(items[i].slot);
                 }
                 i++;
             }

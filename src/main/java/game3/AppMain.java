@@ -13,6 +13,11 @@ import lib.Display;
  */
 public final class AppMain extends MIDlet {
     public static AppMain midlet;
+    /** Sent with the client info and the login. */
+    public static byte protocolVersion = 1;
+    public static byte clientType = 1;
+    /** The server the player logged in to. */
+    public static int currentServer;
 
     static {
         Static.regClass(40);

@@ -39,18 +39,18 @@ public class AutoArenaWin extends Sound {
     @Override
     protected void act() {
         if (isStopped()) {
-            if (GameMode.currentMode != 111) {
+            if (GameMode.mapId != 111) {
                 setStopped(true);
             }
 
             return;
         } else if (armed == false && waiting == false) {
-            if (GameMode.currentMode == 110) {
+            if (GameMode.mapId == 110) {
                 armed = true;
                 waiting = false;
 
                 startTime = System.currentTimeMillis();
-            } else if (GameMode.currentMode == ArenaConfig.arenaMode && GameMode.currentState == ArenaConfig.arenaState) {
+            } else if (GameMode.mapId == ArenaConfig.arenaMode && GameMode.zone == ArenaConfig.arenaState) {
                 Enemy enemyNpc = Assets.getEnemy(0);
 
                 if (Player.getInstance().posX != enemyNpc.posX || Player.getInstance().posY != enemyNpc.posY) {
@@ -63,7 +63,7 @@ public class AutoArenaWin extends Sound {
 
                         if (ArenaConfig.targetName.equals(player.name)
                             && System.currentTimeMillis() - lastNotifyTime >= 5000L) {
-                            PacketSender.getInstance()
+                            ActionSender.getInstance()
                                 .sendShortString((short) 2, ArenaConfig.targetName);
 
                             Config.confirm();
@@ -75,7 +75,7 @@ public class AutoArenaWin extends Sound {
                     }
                 }
             } else {
-                if (GameMode.currentMode != 111 && GameMode.currentMode != 129 && GameMode.currentMode != 149) {
+                if (GameMode.mapId != 111 && GameMode.mapId != 129 && GameMode.mapId != 149) {
                     navigate(ArenaConfig.arenaMode, ArenaConfig.arenaState, -1, -1);
                 } else {
                     Delay.sleep(1000);
@@ -86,12 +86,12 @@ public class AutoArenaWin extends Sound {
                 return;
             }
         } else if (armed == true && waiting == false) {
-            if (GameMode.currentMode == 111) {
+            if (GameMode.mapId == 111) {
                 armed = true;
                 waiting = true;
 
                 phaseStartTime = System.currentTimeMillis();
-            } else if (GameMode.currentMode == 110) {
+            } else if (GameMode.mapId == 110) {
                 Enemy enemyNpc = Assets.getEnemy(0);
 
                 if (Player.getInstance().posX != enemyNpc.posX || Player.getInstance().posY != enemyNpc.posY) {
@@ -101,7 +101,7 @@ public class AutoArenaWin extends Sound {
 
                     lastRetryTime = System.currentTimeMillis();
                 } else if (System.currentTimeMillis() - lastRetryTime >= 3000L) {
-                    PacketSender.getInstance()
+                    ActionSender.getInstance()
                         .sendShortString((short) 3, String.valueOf(ArenaConfig.arenaRoom));
 
                     Config.confirm();
@@ -115,7 +115,7 @@ public class AutoArenaWin extends Sound {
                 waiting = false;
             }
         } else if (armed == true && waiting == true) {
-            if (GameMode.currentMode != 111) {
+            if (GameMode.mapId != 111) {
                 armed = false;
                 waiting = false;
 
@@ -138,8 +138,8 @@ public class AutoArenaWin extends Sound {
                 if (target == null) {
                     int now = (int) (System.currentTimeMillis() / 1000L);
 
-                    if (Assets.getSession().cooldownTotal
-                        - (now - Assets.getSession().cooldownStart) <= 0) {
+                    if (Assets.getInstance().cooldownTotal
+                        - (now - Assets.getInstance().cooldownStart) <= 0) {
                         armed = false;
                         waiting = false;
 
@@ -150,15 +150,15 @@ public class AutoArenaWin extends Sound {
 
                     return;
                 } else {
-                    if (Sound.activeSkill != null && target.hp > 0) {
+                    if (Sound.skill != null && target.hp > 0) {
                         Player me = Player.getInstance();
 
-                        CooldownTimer skill = Sound.activeSkill;
+                        CooldownTimer skill = Sound.skill;
 
                         if (skill.template.kind == 2) {
-                            PacketSender.getInstance().sendShortValue(skill.template.code);
+                            ActionSender.getInstance().sendShortValue(skill.template.id);
 
-                            PacketSender.getInstance().sendPlayerId();
+                            ActionSender.getInstance().sendPlayerId();
                         } else {
                             if (skill.template.kind == 1 || skill.template.kind == 3) {
                                 if (Math.abs(me.posX - target.posX) > skill.anchorX + 30
@@ -177,9 +177,9 @@ public class AutoArenaWin extends Sound {
 
                             targetList.addElement(target);
 
-                            PacketSender.getInstance().sendShortValue(skill.template.code);
+                            ActionSender.getInstance().sendShortValue(skill.template.id);
 
-                            PacketSender.getInstance().sendListPair(selectedList, targetList, 2);
+                            ActionSender.getInstance().sendListPair(selectedList, targetList, 2);
                         }
 
                         if (System.currentTimeMillis() - skill.startTime >= skill.durationMs + 50L) {
@@ -187,13 +187,13 @@ public class AutoArenaWin extends Sound {
 
                             skill.flashing = true;
 
-                            if (!NetworkConfig.skipMove) {
+                            if (!NetworkConfig.quietMode) {
                                 Player.getInstance()
-                                    .findItemByIdAndCount(Assets.slotIds[skill.template.code], 0);
+                                    .findItemByIdAndCount(Assets.slotIds[skill.template.id], 0);
                             }
                         }
 
-                        lastSeenTime = System.currentTimeMillis();
+                        lastTime = System.currentTimeMillis();
                     }
 
                     return;

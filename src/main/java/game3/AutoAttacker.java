@@ -7,7 +7,7 @@ public final class AutoAttacker implements Runnable {
    @Override
    public final void run() {
       for(int index = 15; index < 30; ++index) {
-         if (GameMode.selectedIndex != index) {
+         if (GameMode.zone != index) {
             Enemy enemy;
             if ((enemy = Assets.findNearest(13)) != null) {
                if (Math.abs(enemy.posX - Player.getInstance().posX) <= 22 && Math.abs(enemy.posY - Player.getInstance().posY) <= 22) {
@@ -16,7 +16,7 @@ public final class AutoAttacker implements Runnable {
                   Player.scrollTo(enemy.posX, enemy.posY);
                }
 
-               PacketSender.getInstance().sendPointerClick(index, -1);
+               ActionSender.getInstance().sendPointerClick(index, -1);
                GameMode.refresh();
 
                try {

@@ -18,15 +18,15 @@ public class AutoCombiner {
     }
 
     private static boolean isCombineCandidate(Item i) {
-        if (i.template.category < 0 || i.template.category > 9) {
+        if (i.template.type < 0 || i.template.type > 9) {
             return false;
         }
 
-        if (i.template.code > 780) {
+        if (i.template.id > 780) {
             return false;
         }
 
-        if (i.rank < threshold && i.stackCount() >= threshold && i.rank < i.stackCount()) {
+        if (i.upgrade < threshold && i.maxUpgrade() >= threshold && i.upgrade < i.maxUpgrade()) {
             return true;
         }
 
@@ -47,12 +47,12 @@ public class AutoCombiner {
                 continue;
             }
 
-            if (item.template.category != 26) {
+            if (item.template.type != 26) {
                 continue;
             }
 
-            if (item.template.code >= from && item.template.code <= to) {
-                total += Assets.prices[item.template.code];
+            if (item.template.id >= from && item.template.id <= to) {
+                total += Assets.prices[item.template.id];
             }
         }
 
@@ -69,7 +69,7 @@ public class AutoCombiner {
                 for (int j = i + 1; j < Player.getInstance().equipItems.length; j++) {
                     if (Player.getInstance().equipItems[j] != null
                         && isCombineCandidate(Player.getInstance().equipItems[j])
-                        && Player.getInstance().equipItems[j].rank < candidate.rank) {
+                        && Player.getInstance().equipItems[j].upgrade < candidate.upgrade) {
                         candidate = Player.getInstance().equipItems[j];
                     }
                 }
@@ -92,60 +92,60 @@ public class AutoCombiner {
         int classReq = 0;
         ItemBonus bonus = null;
 
-        if (candidate.rank == 15) {
-            if ((candidate.isTierA() || candidate.isTierB()) && !candidate.isTierC()) {
-                autoCombineAt(candidate.rank, 7);
+        if (candidate.upgrade == 15) {
+            if ((candidate.isWeapon() || candidate.isArmor()) && !candidate.isAccessory()) {
+                autoCombineAt(candidate.upgrade, 7);
                 return;
             }
 
-            if (candidate.isTierC()) {
-                autoCombineAt(candidate.rank, 8);
+            if (candidate.isAccessory()) {
+                autoCombineAt(candidate.upgrade, 8);
                 return;
             }
         }
 
-        if (candidate.rank >= 11 && candidate.rank <= 14) {
-            autoCombineAt(candidate.rank, 7);
+        if (candidate.upgrade >= 11 && candidate.upgrade <= 14) {
+            autoCombineAt(candidate.upgrade, 7);
             return;
         }
 
-        if (candidate.rank == 10) {
-            autoCombineAt(candidate.rank, 6);
+        if (candidate.upgrade == 10) {
+            autoCombineAt(candidate.upgrade, 6);
             return;
         }
 
-        if (candidate.rank == 9) {
-            autoCombineAt(candidate.rank, 6);
+        if (candidate.upgrade == 9) {
+            autoCombineAt(candidate.upgrade, 6);
             return;
         }
 
-        if (candidate.rank == 7) {
-            autoCombineAt(candidate.rank, 5);
+        if (candidate.upgrade == 7) {
+            autoCombineAt(candidate.upgrade, 5);
             return;
         }
 
-        if (candidate.rank == 8) {
-            if (candidate.isTierC()) {
+        if (candidate.upgrade == 8) {
+            if (candidate.isAccessory()) {
                 startCode = 6;
                 endCode = 7;
             } else {
                 startCode = 5;
                 endCode = 6;
             }
-        } else if (candidate.rank == 6) {
+        } else if (candidate.upgrade == 6) {
             startCode = 4;
             endCode = 5;
-        } else if (candidate.rank == 5) {
+        } else if (candidate.upgrade == 5) {
             startCode = 4;
-            endCode = candidate.isTierC() ? 5 : 4;
-        } else if (candidate.rank == 4) {
+            endCode = candidate.isAccessory() ? 5 : 4;
+        } else if (candidate.upgrade == 4) {
             startCode = 3;
             endCode = 4;
-        } else if (candidate.rank == 3) {
+        } else if (candidate.upgrade == 3) {
             startCode = 2;
             endCode = 4;
-        } else if (candidate.rank == 2) {
-            startCode = candidate.isTierC() ? 1 : 0;
+        } else if (candidate.upgrade == 2) {
+            startCode = candidate.isAccessory() ? 1 : 0;
             endCode = 4;
         } else {
             startCode = 0;
@@ -169,17 +169,17 @@ public class AutoCombiner {
 
         Assets.selectedIndex = candidate.slot;
 
-        PacketSender.getInstance().sendDropItem(candidate.slot);
+        ActionSender.getInstance().sendDropItem(candidate.slot);
 
         if (Screen.isOpen() && pendingIndex >= 0 && Player.getInstance().bagItems[pendingIndex] != null) {
             Item pending = Player.getInstance().bagItems[pendingIndex];
             pendingIndex = -1;
 
-            if (GameMode.isReadyFor(GameMode.currentMode)) {
+            if (!GameMode.isTown(GameMode.mapId)) {
                 if (Player.findItemById(37) == null && Player.findItemById(35) == null) {
                     Assets.enterMode(4, 0, 0);
 
-                    PacketSender.getInstance().sendStackMoveAlt(9, 6, 1);
+                    ActionSender.getInstance().sendStackMoveAlt(9, 6, 1);
 
                     Screen.closeAll();
 
@@ -187,13 +187,13 @@ public class AutoCombiner {
                 }
 
                 if (Player.findItemById(35) == null) {} else {
-                    PacketSender.getInstance().sendTwoBytes(Player.findItemById(35).slot, 5);
+                    ActionSender.getInstance().sendTwoBytes(Player.findItemById(35).slot, 5);
 
-                    GameMode.closeMode();
+                    GameMode.awaitMapChange();
                 }
             }
 
-            if (GameMode.isOpenFor(GameMode.currentMode)) {
+            if (GameMode.isTown(GameMode.mapId)) {
                 Assets.enterMode(6, 0, 0);
 
                 Screen.isOpen();
@@ -212,11 +212,11 @@ public class AutoCombiner {
                         continue;
                     }
 
-                    if (item.template.category != 26) {
+                    if (item.template.type != 26) {
                         continue;
                     }
 
-                    if (item.template.code < startCode || item.template.code > endCode) {
+                    if (item.template.id < startCode || item.template.id > endCode) {
                         continue;
                     }
 
@@ -224,7 +224,7 @@ public class AutoCombiner {
                     Assets.pendingGroup[stackSize] = item;
                     Player.getInstance().bagItems[i] = null;
 
-                    if ((percentage = (total += Assets.prices[item.template.code]) * 100 / classReq) >= cost) {
+                    if ((percentage = (total += Assets.prices[item.template.id]) * 100 / classReq) >= cost) {
                         break;
                     }
 
@@ -237,7 +237,7 @@ public class AutoCombiner {
 
                 if (percentage > 0f) {
                     Delay.sleep(1000);
-                    PacketSender.getInstance().sendGroupFlag(Assets.pendingItem, Assets.pendingGroup, false);
+                    ActionSender.getInstance().sendGroupFlag(Assets.pendingItem, Assets.pendingGroup, false);
 
                     if (Screen.isOpen()) {
                         Delay.sleep(1000);
@@ -245,13 +245,13 @@ public class AutoCombiner {
                 }
 
                 if (Assets.needsRefresh()) {
-                    Assets.getSession().refresh();
+                    Assets.getInstance().refresh();
                 }
 
                 if (Player.getInstance().bagItems[pending.slot] != null) {
                     Assets.selectedIndex = pending.slot;
 
-                    PacketSender.getInstance().sendUseSlot(pending.slot);
+                    ActionSender.getInstance().sendUseSlot(pending.slot);
 
                     if (Screen.isOpen()) {
                         Delay.sleep(1000);
@@ -264,8 +264,8 @@ public class AutoCombiner {
             Item selected = Player.getInstance().bagItems[pendingIndex];
             pendingIndex = -1;
 
-            if (selected != null && selected.template.code == candidate.template.code) {
-                PacketSender.getInstance().sendUseSlot(selected.slot);
+            if (selected != null && selected.template.id == candidate.template.id) {
+                ActionSender.getInstance().sendUseSlot(selected.slot);
 
                 Screen.isOpen();
             }
@@ -284,7 +284,7 @@ public class AutoCombiner {
                 continue;
             }
 
-            if (e.rank != itemRank) {
+            if (e.upgrade != itemRank) {
                 continue;
             }
 
@@ -298,85 +298,85 @@ public class AutoCombiner {
             stoneVal += stats.secondaryStat;
 
             if (itemRank == 15) {
-                if (e.isTierA() && stoneType == 7) {
+                if (e.isWeapon() && stoneType == 7) {
                     divisor += 4;
-                } else if (e.isTierB() && stoneType == 7) {
+                } else if (e.isArmor() && stoneType == 7) {
                     divisor += 5;
-                } else if (e.isTierC() && stoneType == 8) {
+                } else if (e.isAccessory() && stoneType == 8) {
                     divisor += 4;
                 }
             }
 
             if (itemRank == 14) {
-                if (e.isTierA()) {
+                if (e.isWeapon()) {
                     divisor += 2;
-                } else if (e.isTierB()) {
+                } else if (e.isArmor()) {
                     divisor += 3;
-                } else if (e.isTierC()) {
+                } else if (e.isAccessory()) {
                     divisor += 7;
                 }
             }
 
             if (itemRank == 13) {
-                if (e.isTierA()) {
+                if (e.isWeapon()) {
                     divisor += 1;
-                } else if (e.isTierB()) {
+                } else if (e.isArmor()) {
                     divisor += 2;
-                } else if (e.isTierC()) {
+                } else if (e.isAccessory()) {
                     divisor += 5;
                 }
             }
 
             if (itemRank == 12) {
-                if (e.isTierA()) {
+                if (e.isWeapon()) {
                     divisor += 1;
-                } else if (e.isTierB()) {
+                } else if (e.isArmor()) {
                     divisor += 2;
-                } else if (e.isTierC()) {
+                } else if (e.isAccessory()) {
                     divisor += 4;
                 }
             }
 
             if (itemRank == 11) {
-                if (e.isTierA()) {
+                if (e.isWeapon()) {
                     divisor += 1;
-                } else if (e.isTierB()) {
+                } else if (e.isArmor()) {
                     divisor += 2;
-                } else if (e.isTierC()) {
+                } else if (e.isAccessory()) {
                     divisor += 5;
                 }
             }
 
             if (itemRank == 10) {
-                if (e.isTierA()) {
+                if (e.isWeapon()) {
                     divisor += 1;
-                } else if (e.isTierB()) {
+                } else if (e.isArmor()) {
                     divisor += 2;
-                } else if (e.isTierC()) {
+                } else if (e.isAccessory()) {
                     divisor += 4;
                 }
 
                 continue;
             } else if (itemRank == 9) {
-                if (e.isTierA() || e.isTierB()) {
+                if (e.isWeapon() || e.isArmor()) {
                     divisor += 1;
-                } else if (e.isTierC()) {
+                } else if (e.isAccessory()) {
                     divisor += 3;
                 }
 
                 continue;
             } else if (itemRank == 7) {
                 if (stoneType == 6) {
-                    if (e.isTierA() || e.isTierB()) {
+                    if (e.isWeapon() || e.isArmor()) {
                         divisor += 1;
-                    } else if (e.isTierC()) {
+                    } else if (e.isAccessory()) {
                         divisor += 2;
                     }
-                } else if (e.isTierA()) {
+                } else if (e.isWeapon()) {
                     divisor += 2;
-                } else if (e.isTierB()) {
+                } else if (e.isArmor()) {
                     divisor += 3;
-                } else if (e.isTierC()) {
+                } else if (e.isAccessory()) {
                     divisor += 7;
                 }
             }
@@ -391,11 +391,11 @@ public class AutoCombiner {
                 continue;
             }
 
-            if (s.template.category != 26) {
+            if (s.template.type != 26) {
                 continue;
             }
 
-            if (s.template.code != stoneType) {
+            if (s.template.id != stoneType) {
                 continue;
             }
 
@@ -408,11 +408,11 @@ public class AutoCombiner {
             return;
         }
 
-        if (GameMode.isReadyFor(GameMode.currentMode)) {
+        if (!GameMode.isTown(GameMode.mapId)) {
             if (Player.findItemById(37) == null && Player.findItemById(35) == null) {
                 Assets.enterMode(4, 0, 0);
 
-                PacketSender.getInstance().sendStackMoveAlt(9, 6, 1);
+                ActionSender.getInstance().sendStackMoveAlt(9, 6, 1);
 
                 Screen.closeAll();
 
@@ -421,13 +421,13 @@ public class AutoCombiner {
 
             if (Player.findItemById(35) == null) {
             } else {
-                PacketSender.getInstance().sendTwoBytes(Player.findItemById(35).slot, 5);
+                ActionSender.getInstance().sendTwoBytes(Player.findItemById(35).slot, 5);
 
-                GameMode.closeMode();
+                GameMode.awaitMapChange();
             }
         }
 
-        if (GameMode.isOpenFor(GameMode.currentMode)) {
+        if (GameMode.isTown(GameMode.mapId)) {
             for (int i = 0; i < changed.size(); i++) {
                 Item e = (Item) changed.elementAt(i);
                 ItemBonus stats = new ItemBonus(e);
@@ -443,15 +443,15 @@ public class AutoCombiner {
                         continue;
                     }
 
-                    if (s.template.category != 26) {
+                    if (s.template.type != 26) {
                         continue;
                     }
 
-                    if (s.template.code != stoneType) {
+                    if (s.template.id != stoneType) {
                         continue;
                     }
 
-                    totalStones += Assets.prices[s.template.code];
+                    totalStones += Assets.prices[s.template.id];
                 }
 
                 if (totalStones * 100 / classReq < cost || secondaryVal > Player.getInstance().levelCap) {
@@ -460,7 +460,7 @@ public class AutoCombiner {
 
                 Assets.selectedIndex = e.slot;
 
-                PacketSender.getInstance().sendDropItem(e.slot);
+                ActionSender.getInstance().sendDropItem(e.slot);
 
                 if (Screen.isOpen() && pendingIndex >= 0 && Player.getInstance().bagItems[pendingIndex] != null) {
                     Item pending = Player.getInstance().bagItems[pendingIndex];
@@ -483,11 +483,11 @@ public class AutoCombiner {
                             continue;
                         }
 
-                        if (item.template.category != 26) {
+                        if (item.template.type != 26) {
                             continue;
                         }
 
-                        if (item.template.code != stoneType) {
+                        if (item.template.id != stoneType) {
                             continue;
                         }
 
@@ -495,7 +495,7 @@ public class AutoCombiner {
                         Assets.pendingGroup[stackSize] = item;
                         Player.getInstance().bagItems[j] = null;
 
-                        if ((percentage = (acc += Assets.prices[item.template.code]) * 100 / classReq) >= cost) {
+                        if ((percentage = (acc += Assets.prices[item.template.id]) * 100 / classReq) >= cost) {
                             break;
                         }
 
@@ -509,7 +509,7 @@ public class AutoCombiner {
                     if (percentage > 0f) {
                         Delay.sleep(1000);
 
-                        PacketSender.getInstance().sendGroupFlag(Assets.pendingItem, Assets.pendingGroup, false);
+                        ActionSender.getInstance().sendGroupFlag(Assets.pendingItem, Assets.pendingGroup, false);
 
                         if (Screen.isOpen()) {
                             Delay.sleep(1000);
@@ -517,13 +517,13 @@ public class AutoCombiner {
                     }
 
                     if (Assets.needsRefresh()) {
-                        Assets.getSession().refresh();
+                        Assets.getInstance().refresh();
                     }
 
                     if (Player.getInstance().bagItems[pending.slot] != null) {
                         Assets.selectedIndex = pending.slot;
 
-                        PacketSender.getInstance().sendUseSlot(pending.slot);
+                        ActionSender.getInstance().sendUseSlot(pending.slot);
 
                         if (Screen.isOpen()) {
                             Delay.sleep(1000);
@@ -534,8 +534,8 @@ public class AutoCombiner {
                         Item selected = Player.getInstance().bagItems[pendingIndex];
                         pendingIndex = -1;
 
-                        if (selected != null && selected.template.code == e.template.code) {
-                            PacketSender.getInstance().sendUseSlot(selected.slot);
+                        if (selected != null && selected.template.id == e.template.id) {
+                            ActionSender.getInstance().sendUseSlot(selected.slot);
 
                             Screen.isOpen();
                         }
@@ -567,7 +567,7 @@ public class AutoCombiner {
                     continue;
                 }
 
-                if (item.template.code == i) {
+                if (item.template.id == i) {
                     stacks.addElement(item);
                 }
             }
@@ -599,7 +599,7 @@ public class AutoCombiner {
                         stacks.removeElementAt(0);
                     }
 
-                    PacketSender.getInstance().sendItemBatch(Assets.pendingBatch);
+                    ActionSender.getInstance().sendItemListC(Assets.pendingBatch);
 
                     Screen.refresh();
 
@@ -610,20 +610,20 @@ public class AutoCombiner {
             }
         }
 
-        Assets.getSession().flush();
+        Assets.getInstance().flush();
 
         Delay.sleep(1000);
 
-        PacketSender.getInstance().sendMergeDone();
+        ActionSender.getInstance().sendFlagC();
 
         Delay.sleep(1000);
 
-        Assets.getSession().refresh();
+        Assets.getInstance().refresh();
 
         Config.advance();
 
         if (Assets.needsRefresh()) {
-            Assets.getSession().refresh();
+            Assets.getInstance().refresh();
 
             Delay.sleep(1500);
         }

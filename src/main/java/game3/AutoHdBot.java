@@ -29,11 +29,11 @@ public class AutoHdBot extends Sound {
     }
 
     public void setup() {
-        super.reset();
+        super.begin();
 
-        if (GameMode.isStateReady(GameMode.currentState)) {
-            this.state = GameMode.currentState;
-            this.ready = GameMode.isStateReady(this.state);
+        if (GameMode.isAnyZone(GameMode.mapId)) {
+            this.state = GameMode.mapId;
+            this.ready = GameMode.isAnyZone(this.state);
         }
         else {
             this.state = Environment.homeX;
@@ -49,7 +49,7 @@ public class AutoHdBot extends Sound {
     }
 
     private int thresholdFor() {
-        switch (GameMode.currentState) {
+        switch (GameMode.mapId) {
             case 157:
                 return 35;
             case 158:
@@ -75,14 +75,14 @@ public class AutoHdBot extends Sound {
     }
 
     boolean isBlocked(Actor actor) {
-        if (buckets[GameMode.currentState].size() > 0) {
+        if (buckets[GameMode.mapId].size() > 0) {
             Actor actor2;
 
-            for (int i = 0; i < buckets[GameMode.currentState].size(); ++i)
+            for (int i = 0; i < buckets[GameMode.mapId].size(); ++i)
             {
-                actor2 = (Actor)buckets[GameMode.currentState].elementAt(i);
+                actor2 = (Actor)buckets[GameMode.mapId].elementAt(i);
 
-                if (actor.locX == actor2.locX && actor.locY == actor2.locY)
+                if (actor.posX == actor2.posX && actor.posY == actor2.posY)
                     return true;
             }
         }
@@ -98,12 +98,12 @@ public class AutoHdBot extends Sound {
         Player me = Player.getInstance();
         Actor target = me.grabbedItem;
 
-        if (target == null || target.status == 0 || target.marked || isBlocked(target) || System.currentTimeMillis() - this.lastTime > 5000L) {
+        if (target == null || target.state == 0 || target.marked || isBlocked(target) || System.currentTimeMillis() - this.lastTime > 5000L) {
 
-            for (int i = 0; i < Assets.monsters.size(); ++i) {
-                Actor mob = (Actor) Assets.monsters.elementAt(i);
+            for (int i = 0; i < Assets.actors.size(); ++i) {
+                Actor mob = (Actor) Assets.actors.elementAt(i);
 
-                if (mob != null && mob.status != 0 && mob.status != 1 && !mob.marked && mob.typeId != 199 && mob.typeId != 200 && mob.typeId != 198 && !isBlocked(mob)) {
+                if (mob != null && mob.state != 0 && mob.state != 1 && !mob.marked && mob.typeId != 199 && mob.typeId != 200 && mob.typeId != 198 && !isBlocked(mob)) {
                     target = mob;
                     break;
                 }
@@ -120,7 +120,7 @@ public class AutoHdBot extends Sound {
 
                     if (skillTimer != null && System.currentTimeMillis() - skillTimer.startTime >= skillTimer.durationMs - 300L)
                     {
-                        if (skillTimer.template.type == 2) {
+                        if (skillTimer.template.kind == 2) {
                             if ((Player.useSkill31 || skillTimer.template.id != 31) && (skillTimer.template.id != 15 || !Player.checkHp || (me.hp < me.maxHp * Player.hpPercent / 100 && me.blinking)) && (skillTimer.template.id != 6 || me.blinking)) {
                                 int currentTime = (int)(System.currentTimeMillis() / 1000L);
 
@@ -147,11 +147,11 @@ public class AutoHdBot extends Sound {
                         } else {
                             boolean shouldSkipSkill;
 
-                            if (skillTimer.template.type == 3 && target != null && target.rank == 0 && target.health > target.maxHealth / 2) {
+                            if (skillTimer.template.kind == 3 && target != null && target.rank == 0 && target.hp > target.maxHp / 2) {
                                 shouldSkipSkill = skillTimer.template.id == 4 && (!Player.checkHp || me.hp >= me.maxHp * Player.hpPercent / 100);
                             } else {
                                 shouldSkipSkill = skillTimer.template.id != 7 && skillTimer.template.id != 16 && skillTimer.template.id != 25 && skillTimer.template.id != 34 && skillTimer.template.id != 43
-                                        || target == null || target.rank == 0 && target.health < target.maxHealth / 2
+                                        || target == null || target.rank == 0 && target.hp < target.maxHp / 2
                                         || (skillTimer.template.id == 7 || skillTimer.template.id == 16) && target.affected
                                         || (skillTimer.template.id == 25 || skillTimer.template.id == 34) && !target.weakened
                                         || skillTimer.template.id == 43 && !target.exposed;
@@ -176,18 +176,18 @@ public class AutoHdBot extends Sound {
                     return;
                 }
 
-                if (Math.abs(Player.getInstance().posX - target.locX) > skill.anchorX || Math.abs(Player.getInstance().posY - target.locY) > skill.anchorY)
+                if (Math.abs(Player.getInstance().posX - target.posX) > skill.anchorX || Math.abs(Player.getInstance().posY - target.posY) > skill.anchorY)
                     moveToward(target);
             }
 
-            if (cooldownTimer.template.type == 2) {
+            if (cooldownTimer.template.kind == 2) {
                 if (!isBuffSkill(cooldownTimer)) {
 
                     if (System.currentTimeMillis() - cooldownTimer.startTime >= cooldownTimer.durationMs) {
                         cooldownTimer.startTime = System.currentTimeMillis();
 
-                        PacketSender.getInstance().sendShortValue(cooldownTimer.template.id);
-                        PacketSender.getInstance().sendPlayerId();
+                        ActionSender.getInstance().sendShortValue(cooldownTimer.template.id);
+                        ActionSender.getInstance().sendPlayerId();
 
                         if (!NetworkConfig.quietMode) {
                             me.findItemByIdAndCount(Assets.itemIds[cooldownTimer.template.id], 0);
@@ -202,13 +202,13 @@ public class AutoHdBot extends Sound {
                 AutoHdBot.targets.removeAllElements();
                 AutoHdBot.targets.addElement(target);
 
-                for (int i = 0; i < Assets.monsters.size(); ++i) {
+                for (int i = 0; i < Assets.actors.size(); ++i) {
                     if (AutoHdBot.targets.size() >= cooldownTimer.anchorZ)
                         break;
 
-                    Actor mob = (Actor) Assets.monsters.elementAt(i);
+                    Actor mob = (Actor) Assets.actors.elementAt(i);
 
-                    if (mob.status != 0 && mob.status != 1 && !mob.equals(target) && target.locX - 100 <= mob.locX && mob.locX <= target.locX + 100 && target.locY - 50 <= mob.locY && mob.locY <= target.locY + 50 && !mob.marked && mob.typeId != 199 && mob.typeId != 200 && mob.typeId != 198 && !isBlocked(mob))
+                    if (mob.state != 0 && mob.state != 1 && !mob.equals(target) && target.posX - 100 <= mob.posX && mob.posX <= target.posX + 100 && target.posY - 50 <= mob.posY && mob.posY <= target.posY + 50 && !mob.marked && mob.typeId != 199 && mob.typeId != 200 && mob.typeId != 198 && !isBlocked(mob))
                         AutoHdBot.targets.addElement(mob);
                 }
 
@@ -217,8 +217,8 @@ public class AutoHdBot extends Sound {
                     if (System.currentTimeMillis() - cooldownTimer.startTime >= cooldownTimer.durationMs) {
                         cooldownTimer.startTime = System.currentTimeMillis();
 
-                        PacketSender.getInstance().sendShortValue(cooldownTimer.template.id);
-                        PacketSender.getInstance().sendListPair(AutoHdBot.targets, new ObjectList(), 1);
+                        ActionSender.getInstance().sendShortValue(cooldownTimer.template.id);
+                        ActionSender.getInstance().sendListPair(AutoHdBot.targets, new ObjectList(), 1);
 
                         if (!NetworkConfig.quietMode) {
                             Player.getInstance().findItemByIdAndCount(Assets.itemIds[cooldownTimer.template.id], 0);
@@ -236,13 +236,13 @@ public class AutoHdBot extends Sound {
         Player me = Player.getInstance();
         Actor target = me.grabbedItem;
 
-        if (target == null || target.status == 0 || !target.marked || System.currentTimeMillis() - this.lastTime > 5000L) {
+        if (target == null || target.state == 0 || !target.marked || System.currentTimeMillis() - this.lastTime > 5000L) {
 
             target = null;
-            for (int i = 0; i < Assets.monsters.size(); ++i) {
-                Actor actor = (Actor) Assets.monsters.elementAt(i);
+            for (int i = 0; i < Assets.actors.size(); ++i) {
+                Actor actor = (Actor) Assets.actors.elementAt(i);
 
-                if (actor != null && actor.health > 0 && actor.status != 0 && actor.status != 1 && actor.typeId == this.stage) {
+                if (actor != null && actor.hp > 0 && actor.state != 0 && actor.state != 1 && actor.typeId == this.stage) {
                     if (actor.rank == this.stageStep) {
                         target = actor;
                         break;
@@ -250,12 +250,12 @@ public class AutoHdBot extends Sound {
                 }
             }
 
-            if (target == null && System.currentTimeMillis() - this.lastTime > 1000L && !hasNearbyEnemy()) {
+            if (target == null && System.currentTimeMillis() - this.lastTime > 1000L && !isMoving()) {
                 boolean isEmptyMap = true;
-                for (int i = 0; i < Assets.monsters.size(); ++i) {
-                    Actor actor = (Actor) Assets.monsters.elementAt(i);
+                for (int i = 0; i < Assets.actors.size(); ++i) {
+                    Actor actor = (Actor) Assets.actors.elementAt(i);
 
-                    if (actor != null && actor.health > 0 && actor.locX != 0 && actor.locX != 1 ) {
+                    if (actor != null && actor.hp > 0 && actor.posX != 0 && actor.posX != 1 ) {
                         isEmptyMap = false;
                         break;
                     }
@@ -265,7 +265,7 @@ public class AutoHdBot extends Sound {
                     this.stageDone[this.stage - 198] = true;
 
                     if (this.stageDone[0] && this.stageDone[1] && this.stageDone[2]) {
-                        Assets.announce("Abcdef");
+                        Assets.showMessage("Abcdef");
                         return;
                     }
                 }
@@ -311,7 +311,7 @@ public class AutoHdBot extends Sound {
 
                     if (skillTimer != null && System.currentTimeMillis() - skillTimer.startTime >= skillTimer.durationMs - 300L)
                     {
-                        if (skillTimer.template.type == 2) {
+                        if (skillTimer.template.kind == 2) {
                             if ((Player.useSkill31 || skillTimer.template.id != 31) && (skillTimer.template.id != 15 || !Player.checkHp || (Player.getInstance().hp < Player.getInstance().maxHp * Player.hpPercent / 100 && Player.getInstance().blinking)) && (skillTimer.template.id != 6 || Player.getInstance().blinking)) {
                                 int currentTime = (int)(System.currentTimeMillis() / 1000L);
 
@@ -338,11 +338,11 @@ public class AutoHdBot extends Sound {
                         } else {
                             boolean shouldSkipSkill;
 
-                            if (skillTimer.template.type == 3 && target != null && target.rank == 0 && target.health > target.maxHealth / 2) {
+                            if (skillTimer.template.kind == 3 && target != null && target.rank == 0 && target.hp > target.maxHp / 2) {
                                 shouldSkipSkill = skillTimer.template.id == 4 && (!Player.checkHp || Player.getInstance().hp >= Player.getInstance().maxHp * Player.hpPercent / 100);
                             } else {
                                 shouldSkipSkill = skillTimer.template.id != 7 && skillTimer.template.id != 16 && skillTimer.template.id != 25 && skillTimer.template.id != 34 && skillTimer.template.id != 43
-                                        || target == null || target.rank == 0 && target.health < target.maxHealth / 2
+                                        || target == null || target.rank == 0 && target.hp < target.maxHp / 2
                                         || (skillTimer.template.id == 7 || skillTimer.template.id == 16) && target.affected
                                         || (skillTimer.template.id == 25 || skillTimer.template.id == 34) && !target.weakened
                                         || skillTimer.template.id == 43 && !target.exposed;
@@ -360,9 +360,9 @@ public class AutoHdBot extends Sound {
                 }
             }
 
-            boolean isTargetSkill = cooldownTimer.template.type == 1 || cooldownTimer.template.type == 3;
+            boolean isTargetSkill = cooldownTimer.template.kind == 1 || cooldownTimer.template.kind == 3;
 
-            if (isTargetSkill && (Math.abs(Player.getInstance().posX - target.locX) > cooldownTimer.anchorX || Math.abs(Player.getInstance().posY - target.locY) > cooldownTimer.anchorY)) {
+            if (isTargetSkill && (Math.abs(Player.getInstance().posX - target.posX) > cooldownTimer.anchorX || Math.abs(Player.getInstance().posY - target.posY) > cooldownTimer.anchorY)) {
                 moveToward(target);
             }
 
@@ -372,13 +372,13 @@ public class AutoHdBot extends Sound {
 
                 AutoHdBot.targets.addElement(target);
 
-                for (int i = 0; i < Assets.monsters.size(); ++i) {
+                for (int i = 0; i < Assets.actors.size(); ++i) {
                     if (AutoHdBot.targets.size() >= cooldownTimer.anchorZ)
                         break;
 
-                    Actor mob = (Actor) Assets.monsters.elementAt(i);
+                    Actor mob = (Actor) Assets.actors.elementAt(i);
 
-                    if (mob.status != 0 && mob.status != 1 && !mob.equals(target) && target.locX - 100 <= mob.locX && mob.locX <= target.locX + 100 && target.locY - 50 <= mob.locY && mob.locY <= target.locY + 50) {
+                    if (mob.state != 0 && mob.state != 1 && !mob.equals(target) && target.posX - 100 <= mob.posX && mob.posX <= target.posX + 100 && target.posY - 50 <= mob.posY && mob.posY <= target.posY + 50) {
                         AutoHdBot.targets.addElement(mob);
                     }
                 }
@@ -387,8 +387,8 @@ public class AutoHdBot extends Sound {
             if (isTargetSkill) {
                 if (System.currentTimeMillis() - cooldownTimer.startTime >= cooldownTimer.durationMs) {
 
-                    PacketSender.getInstance().sendShortValue(cooldownTimer.template.id);
-                    PacketSender.getInstance().sendListPair(AutoHdBot.targets, new ObjectList(), 1);
+                    ActionSender.getInstance().sendShortValue(cooldownTimer.template.id);
+                    ActionSender.getInstance().sendListPair(AutoHdBot.targets, new ObjectList(), 1);
 
                     cooldownTimer.startTime = System.currentTimeMillis();
                     cooldownTimer.flashing = true;
@@ -398,13 +398,13 @@ public class AutoHdBot extends Sound {
                     }
                 }
             }
-            else if (cooldownTimer.template.type == 2 && !isBuffSkill(cooldownTimer)) {
+            else if (cooldownTimer.template.kind == 2 && !isBuffSkill(cooldownTimer)) {
 
                 if (System.currentTimeMillis() - cooldownTimer.startTime >= cooldownTimer.durationMs) {
                     cooldownTimer.startTime = System.currentTimeMillis();
 
-                    PacketSender.getInstance().sendShortValue(cooldownTimer.template.id);
-                    PacketSender.getInstance().sendPlayerId();
+                    ActionSender.getInstance().sendShortValue(cooldownTimer.template.id);
+                    ActionSender.getInstance().sendPlayerId();
 
                     if (!NetworkConfig.quietMode)
                         Player.getInstance().findItemByIdAndCount(Assets.itemIds[cooldownTimer.template.id], 0);
@@ -457,19 +457,19 @@ public class AutoHdBot extends Sound {
     @Override
     protected void act() {
         // đang chạy tiến trình
-        if (Sound.isRunning()) {
+        if (Sound.isStopped()) {
             if (Player.autoStop) {
-                Sound.setBusy(true);
+                Sound.setStopped(true);
                 return;
             }
 
         }
         // chưa chạy tiến trình
-        else if (GameMode.isStateReady(GameMode.currentState)) {
+        else if (GameMode.isAnyZone(GameMode.mapId)) {
             if (Player.progress >= this.thresholdFor() && Player.progress <= 100)
                 this.state = this.stateForHp();
 
-            if (GameMode.currentState == this.state) {
+            if (GameMode.mapId == this.state) {
                 if (Player.progress < 100) {
                     attackTarget();
                 }
@@ -480,36 +480,36 @@ public class AutoHdBot extends Sound {
                 return;
             }
 
-            travel(state, -2, -1, -1);
+            navigate(state, -2, -1, -1);
         }
         // tới map
-        else if (GameMode.currentState == state && (GameMode.currentSub == subState || ready)) {
+        else if (GameMode.mapId == state && (GameMode.zone == subState || ready)) {
             // chưa logged
             if (!Environment.loggedIn) {
-                PacketSender.getInstance().sendLoginRequest();
-                Delay.pause(100L);
+                ActionSender.getInstance().sendActionT();
+                Delay.sleep(100L);
                 state = 157;
-                ready = GameMode.isStateReady(state);
+                ready = GameMode.isAnyZone(state);
                 return;
             }
 
             // đủ team
             if (allTeamReady()) {
-                Delay.pause(100L);
+                Delay.sleep(100L);
                 state = 157;
-                ready = GameMode.isStateReady(state);
+                ready = GameMode.isAnyZone(state);
                 lastCheckTime = System.currentTimeMillis();
                 return;
             }
 
             if (System.currentTimeMillis() - this.lastAttackTime >= 10000L) {
-                Assets.announce("Chờ đủ thành viên");
+                Assets.showMessage("Chờ đủ thành viên");
                 this.lastAttackTime = System.currentTimeMillis();
             }
         }
         // chưa tới state
         else {
-            travel(state, subState, -1, -1);
+            navigate(state, subState, -1, -1);
         }
     }
 

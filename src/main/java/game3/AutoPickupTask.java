@@ -1,41 +1,41 @@
 package game3;
 
-public class AutoPickupTask extends BotBase {
+public class AutoPickupTask extends Sound {
 
 	AutoPickupTask() {
-		super.initBase();
-		expectedMode = GameMode.fieldMode;
-		expectedStep = GameMode.fieldStep;
+		super.begin();
+		expectedMode = GameMode.mapId;
+		expectedStep = GameMode.zone;
 	}
 
 	/**
 	 * When not running and the field mode or step differs from the one captured at construction,
 	 * the tick only navigates back.
 	 */
-	protected void tick() {
-		if (isRunning()) {
+	protected void act() {
+		if (isStopped()) {
 			if (Player.autoResume) {
-				setRunning(true);
+				setStopped(true);
 				return;
 			}
 		} else {
-			if (expectedMode != GameMode.fieldMode || expectedStep != GameMode.fieldStep) {
-				navigateTo(expectedMode, expectedStep, -1, -1);
+			if (expectedMode != GameMode.mapId || expectedStep != GameMode.zone) {
+				navigate(expectedMode, expectedStep, -1, -1);
 				return;
 			}
 
 			if (Assets.pickupActive) {
-				Assets.getPlayer().pickupCounter = 0;
+				Assets.getInstance().pickupCounter = 0;
 				Assets.pickupItems = new Item[12];
-				PacketSender.getInstance().sendCountedItems(0, Assets.pickupItems);
-				Assets.getPlayer().pickupState = 1;
+				ActionSender.getInstance().sendCountedItems(0, Assets.pickupItems);
+				Assets.getInstance().pickupState = 1;
 
 				// Blocks this thread, polling every 100 ms until a reply of 1 arrives or
 				// pickupActive turns false. After confirming, it waits until pickup ends.
 				while (true) {
-					if (Assets.getPlayer().pickupReply == 1) {
-						PacketSender.getInstance().sendPickupConfirm();
-						Assets.getPlayer().pickupState = 2;
+					if (Assets.getInstance().pickupReply == 1) {
+						ActionSender.getInstance().sendActionJ2();
+						Assets.getInstance().pickupState = 2;
 
 						while (Assets.pickupActive) {
 							Delay.sleep(100L);

@@ -7,7 +7,7 @@ public final class AutoPkBot extends Sound
 
     public final void setup() 
     {
-        super.reset();
+        super.begin();
         
         if (NetworkConfig.savedState == -1 || NetworkConfig.savedX == -1 || NetworkConfig.savedY == -1)
         {
@@ -18,22 +18,22 @@ public final class AutoPkBot extends Sound
 
         this.state = NetworkConfig.savedState;
         this.subState = NetworkConfig.savedSub;
-        this.ready = GameMode.isStateReady( this.state );
+        this.ready = GameMode.isAnyZone( this.state );
     }
 
     @Override
     protected final void act() 
     {
-        if (isRunning())
+        if (isStopped())
         {
-            setBusy( true );
+            setStopped( true );
             waitFor( 1500L );
             return;
         }
         
-        if ( this.state != GameMode.currentState || this.subState != GameMode.currentSub )
+        if ( this.state != GameMode.mapId || this.subState != GameMode.zone )
         {
-            travel( this.state, this.subState, targetX, this.extra );
+            navigate( this.state, this.subState, targetX, this.targetY );
             return;
         }
         
@@ -71,7 +71,7 @@ public final class AutoPkBot extends Sound
 
                     if (enemy.hp > 0 && enemy.faction == 3 && Math.abs( Player.getInstance().posX - enemy.posX ) <= 50)
                     {
-                        PacketSender.getInstance().sendListPair( new ObjectList(), targetPlayers, 2 );
+                        ActionSender.getInstance().sendListPair( new ObjectList(), targetPlayers, 2 );
                         lastSearchTime = System.currentTimeMillis();
                     }
                 }

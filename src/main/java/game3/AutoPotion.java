@@ -29,8 +29,8 @@ public class AutoPotion extends Sound {
 
         itemSlot = slot;
 
-        this.mode = GameMode.currentMode;
-        state = GameMode.currentState;
+        this.mode = GameMode.mapId;
+        state = GameMode.zone;
         useMode = mode;
     }
 
@@ -40,11 +40,11 @@ public class AutoPotion extends Sound {
         for (int i = 0; i < player.bagItems.length; i++) {
             Item item = player.bagItems[i];
 
-            for (int j = 0; j < NetworkConfig.potionIds.length; j++) {
+            for (int j = 0; j < NetworkConfig.deleteList.length; j++) {
                 if (item != null) {
-                    if (NetworkConfig.potionIds[j] > 0 && item.template.code == NetworkConfig.potionIds[j]) {
+                    if (NetworkConfig.deleteList[j] > 0 && item.template.id == NetworkConfig.deleteList[j]) {
                         if (item.bound == false) {
-                            PacketSender.getInstance().sendSellItem(item.slot);
+                            ActionSender.getInstance().sendByteR(item.slot);
 
                             Delay.sleep(50);
                         }
@@ -60,9 +60,9 @@ public class AutoPotion extends Sound {
         for (int i = 0; i < player.bagItems.length; i++) {
             Item item = player.bagItems[i];
 
-            for (int j = 0; j < NetworkConfig.potionIds.length; j++) {
+            for (int j = 0; j < NetworkConfig.deleteList.length; j++) {
                 if (item != null) {
-                    if (NetworkConfig.potionIds[j] > 0 && item.template.code == NetworkConfig.potionIds[j]) {
+                    if (NetworkConfig.deleteList[j] > 0 && item.template.id == NetworkConfig.deleteList[j]) {
                         if (item.bound == false) {
                             return true;
                         }
@@ -80,9 +80,9 @@ public class AutoPotion extends Sound {
         for (int i = 0; i < Assets.actors.size(); i++) {
             Actor actor;
 
-            if ((actor = (Actor) Assets.actors.elementAt(i)).kind == 0
-                || actor.kind == 1
-                || actor.id != AutoPotion.targetId) {
+            if ((actor = (Actor) Assets.actors.elementAt(i)).state == 0
+                || actor.state == 1
+                || actor.typeId != AutoPotion.targetId) {
                 continue;
             }
 
@@ -108,8 +108,8 @@ public class AutoPotion extends Sound {
                 }
             }
 
-            if (mode == GameMode.currentMode
-                && state == GameMode.currentState) {
+            if (mode == GameMode.mapId
+                && state == GameMode.zone) {
                 if (Player.countEmptyEntries() <= 5) {
                     if (hasSlotItems()) {
                         useItemsInSlots();
@@ -122,7 +122,7 @@ public class AutoPotion extends Sound {
                     if (useMode == 0) {
                         if (Player.hasEntry(itemSlot)) {
                             if (findTargetEntry() == null) {
-                                PacketSender.getInstance().sendUseSlot(
+                                ActionSender.getInstance().sendUseSlot(
                                     Player.findItemById(itemSlot).slot);
 
                                 Delay.sleep(300);
@@ -134,20 +134,20 @@ public class AutoPotion extends Sound {
                         } else {
                             Assets.showMessage("Đã hết vật phẩm cần sử dụng");
 
-                            NetworkConfig.lastTarget = null;
+                            NetworkConfig.active = null;
                         }
                     }
 
                     if (useMode == 1) {
                         if (Player.hasEntry(itemSlot)) {
-                            PacketSender.getInstance().sendUseSlot(
+                            ActionSender.getInstance().sendUseSlot(
                                 Player.findItemById(itemSlot).slot);
 
                             Delay.sleep(25);
                         } else {
                             Assets.showMessage("Đã hết vật phẩm cần sử dụng");
 
-                            NetworkConfig.lastTarget = null;
+                            NetworkConfig.active = null;
                         }
                     }
                 }

@@ -14,10 +14,10 @@ public final class BurstSender implements Runnable {
    @Override
    public final void run() {
       Assets.prepare(33);
-      PacketSender.getInstance().sendShortOnly(33);
+      ActionSender.getInstance().sendShortOnly(33);
 
       for(int i = 0; i < this.repeatCount; ++i) {
-         PacketSender.getInstance().sendThreeBytes(33, this.targetX, this.targetY);
+         ActionSender.getInstance().sendThreeBytes(33, this.targetX, this.targetY);
 
          try {
             Thread.sleep(20L);

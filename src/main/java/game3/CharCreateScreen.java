@@ -4,7 +4,7 @@ package game3;
  * Character creation screen. Its static state is shared by every instance and reset only by
  * clears().
  */
-public final class CharCreateScreen extends BaseScreen implements CommandListener2 {
+public final class CharCreateScreen extends Screen2 implements Listener {
 	private static CharCreateScreen instance;
 	private static SettingsPanel nameField;
 	private static int typeIndex = 0;
@@ -84,11 +84,11 @@ public final class CharCreateScreen extends BaseScreen implements CommandListene
 		typeIndex = 1;
 		styleIndex = 0;
 
-		this.centerButton = new Button(Strings.createLabel, this, 8000, null);
-		this.leftButton = new Button(Strings.backLabel, this, 8001, null);
-		this.typeButton = new Button("", this, 8002, Assets.panelX + Assets.panelWidth / 2 - BaseScreen.menuWidth / 2, Assets.panelY + 70 + 30);
-		this.styleButton = new Button("", this, 8003, Assets.panelX + Assets.panelWidth / 2 - BaseScreen.menuWidth / 2, Assets.panelY + 70 + 70);
-		this.rightButton = nameField.button;
+		this.centerCommand = new Button(Strings.createLabel, this, 8000, null);
+		this.leftCommand = new Button(Strings.backLabel, this, 8001, null);
+		this.typeButton = new Button("", this, 8002, Assets.panelX + Assets.panelWidth / 2 - Screen2.menuWidth / 2, Assets.panelY + 70 + 30);
+		this.styleButton = new Button("", this, 8003, Assets.panelX + Assets.panelWidth / 2 - Screen2.menuWidth / 2, Assets.panelY + 70 + 70);
+		this.rightCommand = nameField.button;
 	}
 
 	@Override
@@ -109,33 +109,33 @@ public final class CharCreateScreen extends BaseScreen implements CommandListene
 	@Override
 	public final void onTick() {
 		int i;
-		if (++Assets.scrollOffset > (i = Config.screenWidth) * 3 + 100) {
-			Assets.scrollOffset = 100;
+		if (++Assets.scrollPos > (i = Config.screenWidth) * 3 + 100) {
+			Assets.scrollPos = 100;
 		}
 
-		if (Config.touchMode && Config.screenWidth >= 320) {
-			if (this.leftButton != null) {
-				this.leftButton.x = (Config.screenWidth / 2 - 160);
-				this.leftButton.y = (Config.screenHeight - 26);
+		if (Config.touchScreen && Config.screenWidth >= 320) {
+			if (this.leftCommand != null) {
+				this.leftCommand.x = (Config.screenWidth / 2 - 160);
+				this.leftCommand.y = (Config.screenHeight - 26);
 			}
 
-			if (this.centerButton != null) {
-				this.centerButton.x = (Config.screenWidth / 2 - 35);
-				this.centerButton.y = (Config.screenHeight - 26);
+			if (this.centerCommand != null) {
+				this.centerCommand.x = (Config.screenWidth / 2 - 35);
+				this.centerCommand.y = (Config.screenHeight - 26);
 			}
 
-			if (this.rightButton != null) {
-				this.rightButton.x = (Config.screenWidth / 2 + 88);
-				this.rightButton.y = (Config.screenHeight - 26);
+			if (this.rightCommand != null) {
+				this.rightCommand.x = (Config.screenWidth / 2 + 88);
+				this.rightCommand.y = (Config.screenHeight - 26);
 			}
 		}
 
 		if (this.styleButton != null) {
-			this.styleButton.update();
+			this.styleButton.tryClick();
 		}
 
 		if (this.typeButton != null) {
-			this.typeButton.update();
+			this.typeButton.tryClick();
 		}
 	}
 
@@ -155,7 +155,7 @@ public final class CharCreateScreen extends BaseScreen implements CommandListene
 		}
 
 		if (row == 0) {
-			this.rightButton = nameField.button;
+			this.rightCommand = nameField.button;
 			nameField.update();
 		}
 
@@ -173,7 +173,7 @@ public final class CharCreateScreen extends BaseScreen implements CommandListene
 					typeIndex = 0;
 				}
 			}
-			this.rightButton = null;
+			this.rightCommand = null;
 		}
 
 		if (row == 2) {
@@ -193,12 +193,12 @@ public final class CharCreateScreen extends BaseScreen implements CommandListene
 		}
 
 		// Tapping the name area moves focus back to row 0.
-		if (Config.pointerReleased && Config.pointerIn(Assets.panelX + 5, Assets.panelY + 65, Assets.panelWidth - 5, BaseScreen.menuTop)) {
+		if (Config.pointerClicked && Config.isPointerIn(Assets.panelX + 5, Assets.panelY + 65, Assets.panelWidth - 5, Screen2.menuTop)) {
 			row = 0;
 		}
 		super.handleInput();
-		Config.clearKeys();
-		Config.clearPointer();
+		Config.resetKeys();
+		Config.resetPointer();
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public final class CharCreateScreen extends BaseScreen implements CommandListene
 		// Any exception is printed and leaves the frame only partly drawn.
 		try {
 			Config.drawBackground(g);
-			HudDraw.drawFrame(Assets.panelX, Assets.panelY, Assets.panelWidth, Assets.panelHeight, g);
+			Drawing.drawFrame(Assets.panelX, Assets.panelY, Assets.panelWidth, Assets.panelHeight, g);
 			int i = 40;
 			if (Config.screenWidth == 128) {
 				i = 20;
@@ -222,39 +222,39 @@ public final class CharCreateScreen extends BaseScreen implements CommandListene
 
 			int k1 = Assets.panelY + 50;
 
-			Sprites.draw(g, action1.slots[Player.layerOffsets[0][0][0]].spriteId, k / 2 + Player.layerOffsets[0][0][1] + action1.slots[Player.layerOffsets[0][0][0]].offsetX, k1 - Player.layerOffsets[0][0][2] + action1.slots[Player.layerOffsets[0][0][0]].offsetY, 0, 0);
-			Sprites.draw(g, action2.slots[Player.layerOffsets[0][1][0]].spriteId, k / 2 + Player.layerOffsets[0][1][1] + action2.slots[Player.layerOffsets[0][1][0]].offsetX, k1 - Player.layerOffsets[0][1][2] + action2.slots[Player.layerOffsets[0][1][0]].offsetY, 0, 0);
-			Sprites.draw(g, action3.slots[Player.layerOffsets[0][2][0]].spriteId, k / 2 + Player.layerOffsets[0][2][1] + action3.slots[Player.layerOffsets[0][2][0]].offsetX, k1 - Player.layerOffsets[0][2][2] + action3.slots[Player.layerOffsets[0][2][0]].offsetY, 0, 0);
+			Sprites.draw(g, action1.slots[Player.layerOffsets[0][0][0]].frameId, k / 2 + Player.layerOffsets[0][0][1] + action1.slots[Player.layerOffsets[0][0][0]].offsetX, k1 - Player.layerOffsets[0][0][2] + action1.slots[Player.layerOffsets[0][0][0]].offsetY, 0, 0);
+			Sprites.draw(g, action2.slots[Player.layerOffsets[0][1][0]].frameId, k / 2 + Player.layerOffsets[0][1][1] + action2.slots[Player.layerOffsets[0][1][0]].offsetX, k1 - Player.layerOffsets[0][1][2] + action2.slots[Player.layerOffsets[0][1][0]].offsetY, 0, 0);
+			Sprites.draw(g, action3.slots[Player.layerOffsets[0][2][0]].frameId, k / 2 + Player.layerOffsets[0][2][1] + action3.slots[Player.layerOffsets[0][2][0]].offsetX, k1 - Player.layerOffsets[0][2][2] + action3.slots[Player.layerOffsets[0][2][0]].offsetY, 0, 0);
 
-			if (!Config.touchMode) {
+			if (!Config.touchScreen) {
 				for (k1 = 0; k1 < Strings.createRows.length; k1++) {
 					if (row == k1) {
 						// Arrows mark the current row and shift 1 px on frames 4-6 of every 7.
 						// Rows after the first are raised 5 px.
-						Sprites.draw(g, 989, Assets.panelX + 10 + (Config.frameCount % 7 > 3 ? 1 : 0), Assets.panelY + 76 + k1 * i + (k1 > 0 ? -5 : 0), 2, Anchor.center);
-						Sprites.draw(g, 989, Assets.panelX + Assets.panelWidth - 15 - (Config.frameCount % 7 > 3 ? 1 : 0), Assets.panelY + 76 + k1 * i + (k1 > 0 ? -5 : 0), 0, Anchor.center);
+						Sprites.draw(g, 989, Assets.panelX + 10 + (Config.frameCount % 7 > 3 ? 1 : 0), Assets.panelY + 76 + k1 * i + (k1 > 0 ? -5 : 0), 2, Resources.anchorCenter);
+						Sprites.draw(g, 989, Assets.panelX + Assets.panelWidth - 15 - (Config.frameCount % 7 > 3 ? 1 : 0), Assets.panelY + 76 + k1 * i + (k1 > 0 ? -5 : 0), 0, Resources.anchorCenter);
 					}
 				}
 			}
 
-			if (Config.touchMode) {
+			if (Config.touchScreen) {
 				this.typeButton.label = Strings.typeNames[typeIndex];
 				this.typeButton.paint(g);
 				this.styleButton.label = Strings.styleNames[typeIndex][styleIndex];
 				this.styleButton.paint(g);
 			} else {
-				HudDraw.drawBorder(this.typeButton.x, this.typeButton.y, this.typeButton.width, this.typeButton.height, g);
+				Drawing.drawBorder(this.typeButton.x, this.typeButton.y, this.typeButton.width, this.typeButton.height, g);
 				if (row == 1) {
-					g.setColor(HudDraw.borderColor);
+					g.setColor(Drawing.borderColor);
 					g.fillRect(this.typeButton.x, this.typeButton.y, this.typeButton.width, this.typeButton.height);
-					HudDraw.drawBorder(this.typeButton.x, this.typeButton.y, this.typeButton.width, this.typeButton.height, g);
+					Drawing.drawBorder(this.typeButton.x, this.typeButton.y, this.typeButton.width, this.typeButton.height, g);
 				}
 
-				HudDraw.drawBorder(this.styleButton.x, this.styleButton.y, this.styleButton.width, this.styleButton.height, g);
+				Drawing.drawBorder(this.styleButton.x, this.styleButton.y, this.styleButton.width, this.styleButton.height, g);
 				if (row == 2) {
-					g.setColor(HudDraw.borderColor);
+					g.setColor(Drawing.borderColor);
 					g.fillRect(this.styleButton.x, this.styleButton.y, this.styleButton.width, this.styleButton.height);
-					HudDraw.drawBorder(this.styleButton.x, this.styleButton.y, this.styleButton.width, this.styleButton.height, g);
+					Drawing.drawBorder(this.styleButton.x, this.styleButton.y, this.styleButton.width, this.styleButton.height, g);
 				}
 
 				Colors.textFont.drawString(g, Strings.typeNames[typeIndex], Assets.panelX + 85, Assets.panelY + 66 + i, 2);
@@ -263,7 +263,7 @@ public final class CharCreateScreen extends BaseScreen implements CommandListene
 
 			nameField.x = Assets.panelX + Assets.panelWidth / 2 - nameField.width / 2;
 			nameField.y = Assets.panelY + 62;
-			nameField.label = Strings.nameTitle;
+			nameField.title = Strings.nameTitle;
 			nameField.paint(g);
 			super.paint(g);
 			g.setColor(0);

@@ -32,11 +32,11 @@ public final class ChatInput implements Listener
     protected ChatInput()
     {
         this.input = new SettingsPanel();
-        this.input.name = "chat";
+        this.input.title = "chat";
         this.input.x = 16;
         this.input.width = GameCanvas.instance.getScreenWidth() - 32;
         this.input.y = Screen2.menuTop + 2;
-        this.input.enabled = true;
+        this.input.active = true;
         this.input.setMaxLength(40);
     }
 
@@ -44,7 +44,7 @@ public final class ChatInput implements Listener
     {
         this.hintTimer.label = Strings.deleteLabel;
         this.pendingText = text;
-        this.input.setMode(restricted);
+        this.input.setInputMode(restricted);
 
         if (!this.input.getText().equals("") && Config.currentDialog == null)
         {

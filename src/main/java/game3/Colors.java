@@ -20,6 +20,20 @@ public final class Colors {
     public static Colors borderFont;
     public static Colors textColor;
     public static Colors wrapper;
+    public static Colors descriptionFont;
+    public static Colors textFont;
+    public static Colors subFont;
+    public static Colors labelFont;
+    public static Colors lineFont;
+    public static Colors bodyFont;
+    public static Colors nameFont;
+    public static Colors highlightFont;
+    /** Outline and line colours. */
+    public static Colors nameColor;
+    public static Colors chatColor;
+    public static Colors highlightColor;
+    public static Colors highlight;
+    public static Colors WARNING;
     public static Colors stepFont1;
     public static Colors stepFont2;
     public static Colors stepFont3;
@@ -107,6 +121,19 @@ public final class Colors {
         borderFont = new Colors(0x000000, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         textColor = new Colors(0x000000, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         wrapper = font;
+        descriptionFont = normal;
+        textFont = normal;
+        subFont = normal;
+        labelFont = normal;
+        lineFont = normal;
+        bodyFont = normal;
+        nameFont = new Colors(0xffffff, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        highlightFont = new Colors(0xffff00, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        nameColor = borderFont;
+        chatColor = new Colors(0x303030, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        highlightColor = new Colors(0x6e3d00, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        highlight = new Colors(0x00ff00, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        WARNING = new Colors(0xff4040, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         stepFont1 = new Colors(0xffffff, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         stepFont2 = new Colors(0x00ff00, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         stepFont3 = new Colors(0x00c0ff, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -117,7 +144,9 @@ public final class Colors {
 
     public static void clears() {
         normal = large = font = defaultFont = smallFont = titleFont = menuFont = infoFont = null;
-        borderFont = textColor = wrapper = null;
+        borderFont = textColor = wrapper = descriptionFont = null;
+        textFont = subFont = labelFont = lineFont = bodyFont = nameFont = highlightFont = null;
+        nameColor = chatColor = highlightColor = highlight = WARNING = null;
         stepFont1 = stepFont2 = stepFont3 = stepFont4 = stepFont5 = stepFont6 = null;
     }
 }

@@ -27,7 +27,7 @@ public final class ConnectTask implements Runnable {
 			// This is set before the blocking open so the watchdog sees the attempt as still
 			// pending.
 			this.connection.connecting = true;
-			this.connection.active = true;
+			this.connection.running = true;
 			this.connection.socket = (SocketConnection) Connector.open(this.address);
 			// establish streams
 			this.connection.output = this.connection.socket.openDataOutputStream();

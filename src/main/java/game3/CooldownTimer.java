@@ -26,7 +26,7 @@ public final class CooldownTimer {
 
     // Draws the icon and darkens the part of it whose cooldown has not run out yet.
     public final void drawProgress(int x, int y, ScaledGraphics g) {
-        Sprites.drawIcon(g, template.defense, x, y, 0, Resources.itemIcons);
+        Sprites.draw(g, template.defense, x, y, 0, Resources.anchorCenter);
         long elapsed;
         // The shade covers an 18x18 box centred on (x, y) while the cooldown runs. Once it has
         // expired, flashing is cleared, so the next cooldown starts without flashing.

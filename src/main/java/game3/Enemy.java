@@ -6,6 +6,8 @@ package game3;
 public final class Enemy extends Player {
 
     /** Cached descriptor used when rendering the enemy. */
+    /** The player whose target this enemy is. */
+    public Player owner;
     public EnemyInfo info;
 
     /** Descriptor table indexed by type id. */
@@ -31,10 +33,10 @@ public final class Enemy extends Player {
      * Clears the effect animation of every entity in the entity list.
      */
     public static void initDefaults() {
-        // Every element of Assets.entities is cast to Enemy, so the list must hold only Enemy
+        // Every element of Assets.enemies is cast to Enemy, so the list must hold only Enemy
         // objects. Clearing the effect lets the next tick choose again.
-        for (int i = 0; i < Assets.entities.size(); ++i) {
-            Enemy entity = (Enemy) Assets.entities.elementAt(i);
+        for (int i = 0; i < Assets.enemies.size(); ++i) {
+            Enemy entity = (Enemy) Assets.enemies.elementAt(i);
             entity.effectSprite2 = null;
             entity.effectIndex2 = -1;
         }
@@ -56,8 +58,8 @@ public final class Enemy extends Player {
             // maps to this enemy's type.
             boolean eligibleForCelebration = Player.getInstance().animTimer >= 9
                     && Player.getInstance().animTimer <= 10
-                    && Player.getInstance().appearance2.index > 0
-                    && appearanceToEnemyType[Player.getInstance().appearance2.index] == this.info.typeId;
+                    && Player.getInstance().appearance2.id > 0
+                    && appearanceToEnemyType[Player.getInstance().appearance2.id] == this.info.typeId;
 
             if (eligibleForCelebration) {
                 // With a stage active, effect 62 is shown only on its last entry and nothing is
@@ -74,7 +76,7 @@ public final class Enemy extends Player {
                     this.effectIndex2 = 0;
                 }
             } else {
-                Assets.getPlayer();
+                Assets.getInstance();
                 byte pendingType = Assets.getPendingType();
                 // Otherwise a pending type equal to this type selects effect 57 when there is no
                 // stage. With a stage it selects 62 on the last entry and 57 before it.
@@ -93,7 +95,7 @@ public final class Enemy extends Player {
             }
         }
 
-        // Effect selection runs before the inherited tick.
+        // Animation selection runs before the inherited tick.
         super.tick();
     }
 
@@ -113,8 +115,8 @@ public final class Enemy extends Player {
 
                     Sprites.draw(g, 1060, this.posX, this.posY, 0, 33);
                     // Type 13 also shows the current field step above its sprite.
-                    Colors.labelFont.drawString(g, String.valueOf(GameMode.fieldStep), this.posX,
-                            this.posY - 10 - 2 - Colors.bodyFont.getLineHeight(), 2);
+                    Colors.labelFont.drawString(g, String.valueOf(GameMode.zone), this.posX,
+                            this.posY - 10 - 2 - Colors.bodyFont.getHeight(), 2);
                 } else if (this.info.typeId == 31) {
                     if (Player.getInstance().targetEnemy != null && Player.getInstance().targetEnemy.equals(this)) {
                         Sprites.draw(g, 988, this.posX, this.posY - this.climbLimit - 1, 0, 33);
@@ -135,40 +137,40 @@ public final class Enemy extends Player {
                     SlotTable back = Assets.slotTables[this.info.part3Index];
                     // Facing 1 adds the x offsets. Any other direction subtracts them and draws
                     // with the final arguments 2, 24 instead of 0, 0.
-                    if (this.direction == 1) {
+                    if (this.facing == 1) {
                         Sprites.draw(g,
-                                left.slots[Player.layerOffsets[this.animIndex][0][0]].spriteId,
+                                left.slots[Player.layerOffsets[this.animIndex][0][0]].frameId,
                                 this.posX + Player.layerOffsets[this.animIndex][0][1]
                                         + left.slots[Player.layerOffsets[this.animIndex][0][0]].offsetX,
                                 this.posY - Player.layerOffsets[this.animIndex][0][2]
                                         + left.slots[Player.layerOffsets[this.animIndex][0][0]].offsetY, 0, 0);
                         Sprites.draw(g,
-                                right.slots[Player.layerOffsets[this.animIndex][1][0]].spriteId,
+                                right.slots[Player.layerOffsets[this.animIndex][1][0]].frameId,
                                 this.posX + Player.layerOffsets[this.animIndex][1][1]
                                         + right.slots[Player.layerOffsets[this.animIndex][1][0]].offsetX,
                                 this.posY - Player.layerOffsets[this.animIndex][1][2]
                                         + right.slots[Player.layerOffsets[this.animIndex][1][0]].offsetY, 0, 0);
                         Sprites.draw(g,
-                                back.slots[Player.layerOffsets[this.animIndex][2][0]].spriteId,
+                                back.slots[Player.layerOffsets[this.animIndex][2][0]].frameId,
                                 this.posX + Player.layerOffsets[this.animIndex][2][1]
                                         + back.slots[Player.layerOffsets[this.animIndex][2][0]].offsetX,
                                 this.posY - Player.layerOffsets[this.animIndex][2][2]
                                         + back.slots[Player.layerOffsets[this.animIndex][2][0]].offsetY, 0, 0);
                     } else {
                         Sprites.draw(g,
-                                left.slots[Player.layerOffsets[this.animIndex][0][0]].spriteId,
+                                left.slots[Player.layerOffsets[this.animIndex][0][0]].frameId,
                                 this.posX - Player.layerOffsets[this.animIndex][0][1]
                                         - left.slots[Player.layerOffsets[this.animIndex][0][0]].offsetX,
                                 this.posY - Player.layerOffsets[this.animIndex][0][2]
                                         + left.slots[Player.layerOffsets[this.animIndex][0][0]].offsetY, 2, 24);
                         Sprites.draw(g,
-                                right.slots[Player.layerOffsets[this.animIndex][1][0]].spriteId,
+                                right.slots[Player.layerOffsets[this.animIndex][1][0]].frameId,
                                 this.posX - Player.layerOffsets[this.animIndex][1][1]
                                         - right.slots[Player.layerOffsets[this.animIndex][1][0]].offsetX,
                                 this.posY - Player.layerOffsets[this.animIndex][1][2]
                                         + right.slots[Player.layerOffsets[this.animIndex][1][0]].offsetY, 2, 24);
                         Sprites.draw(g,
-                                back.slots[Player.layerOffsets[this.animIndex][2][0]].spriteId,
+                                back.slots[Player.layerOffsets[this.animIndex][2][0]].frameId,
                                 this.posX - Player.layerOffsets[this.animIndex][2][1]
                                         - back.slots[Player.layerOffsets[this.animIndex][2][0]].offsetX,
                                 this.posY - Player.layerOffsets[this.animIndex][2][2]
@@ -179,11 +181,11 @@ public final class Enemy extends Player {
                     // 6-frame effect repeats every 12 counts.
                     if (this.effectIndex2 >= 0 && this.effectSprite2 != null && this.faction == 0) {
                         Sprites.draw(g,
-                                this.effectSprite2.frames[this.effectIndex2].spriteId,
+                                this.effectSprite2.frames[this.effectIndex2].frameId,
                                 this.posX + this.effectSprite2.frames[this.effectIndex2].offsetX,
                                 this.posY + this.effectSprite2.frames[this.effectIndex2].offsetY,
                                 0, 3);
-                        if (Config.frameCounter % 2 == 0) {
+                        if (Config.frameCount % 2 == 0) {
                             ++this.effectIndex2;
                             if (this.effectIndex2 >= this.effectSprite2.frames.length) {
                                 this.effectIndex2 = 0;
@@ -195,12 +197,12 @@ public final class Enemy extends Player {
                     // higher, at -7 instead of -3.
                     if (Player.getInstance().targetEnemy != null && Player.getInstance().targetEnemy.equals(this)) {
                         Colors.smallFont.drawString(g, this.info.imageName, this.posX,
-                                this.posY - this.climbLimit - Colors.bodyFont.getLineHeight() - 7, 2,
+                                this.posY - this.climbLimit - Colors.bodyFont.getHeight() - 7, 2,
                                 Colors.textColor);
                         Sprites.draw(g, 988, this.posX, this.posY - this.climbLimit - 2, 0, 33);
                     } else {
                         Colors.smallFont.drawString(g, this.info.imageName, this.posX,
-                                this.posY - this.climbLimit - 3 - Colors.bodyFont.getLineHeight(), 2,
+                                this.posY - this.climbLimit - 3 - Colors.bodyFont.getHeight(), 2,
                                 Colors.textColor);
                     }
                 }

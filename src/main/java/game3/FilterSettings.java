@@ -60,24 +60,24 @@ public class FilterSettings extends Form implements CommandListener {
     if ( item == null )
       return;
     // Only items with a count of zero or less are filtered.
-    if ( item.count > 0 )
+    if ( item.upgrade > 0 )
       return;
-    for ( int i = 0; i <NetworkConfig.ids .length; i++ ) {
+    for ( int i = 0; i <NetworkConfig.deleteList .length; i++ ) {
       // Entries of zero or less are skipped. Each matching entry sends its own request.
-      if ( NetworkConfig.ids[i] > 0 && item.def.id == NetworkConfig.ids [i] &&
-          ( GameMode.isModeOn( GameMode.currentMode ) || GameMode.isModeActive( GameMode.currentMode ) ) ) {
+      if ( NetworkConfig.deleteList[i] > 0 && item.template.id == NetworkConfig.deleteList [i] &&
+          ( GameMode.isTown( GameMode.mapId ) || GameMode.isTown( GameMode.mapId ) ) ) {
         ActionSender.getInstance().sendByteR( item.slot );
       }
     }
     // This applies only to categories 0 to 9, and to each item at most once per 5000 ms.
-    if ( Player.flagBn && item.def.category >= 0 && item.def.category <= 9 && ( System.currentTimeMillis() - item.lastAutoPickTime >= 5000 ) ) {
-      if ( !item.equipped ) {
-        ActionSender.getInstance().sendSlotAction( item.page, item.slot );
+    if ( Player.flagBn && item.template.type >= 0 && item.template.type <= 9 && ( System.currentTimeMillis() - item.lastRequestTime >= 5000 ) ) {
+      if ( !item.infoLoaded ) {
+        ActionSender.getInstance().sendSlotAction( item.location, item.slot );
         Screen.refresh();
-        item.lastAutoPickTime = System.currentTimeMillis();
-      } else if ( item.durability <= 5 ) {
+        item.lastRequestTime = System.currentTimeMillis();
+      } else if ( item.price <= 5 ) {
         ActionSender.getInstance().sendByteR( item.slot );
-      } else if (GameMode.isModeActive( GameMode.currentMode ) || GameMode.isModeOn( GameMode.currentMode )) {
+      } else if (GameMode.isTown( GameMode.mapId ) || GameMode.isTown( GameMode.mapId )) {
         ActionSender.getInstance().sendEquipCountAlt( item.slot, 1 );
       }
       return;
@@ -89,7 +89,7 @@ public class FilterSettings extends Form implements CommandListener {
     if ( this.saveCommand == c )
       try {
         filterMode = choiceGroup.getSelectedIndex();
-        Settings.setString( "typelocdo" , String.valueOf( filterMode ) );
+        Settings.putString( "typelocdo" , String.valueOf( filterMode ) );
         Assets.showMessage( "Lưu cài đặt thành công" );
       } catch ( Exception ex ) {}
     // Save and exit both return to the game canvas. A failed save is silently ignored.

@@ -86,9 +86,9 @@ public final class FriendEntry {
     * reference.
     */
    public static void refreshPlayers() {
-      for(int var0 = 0; var0 < Assets.friendList.size(); ++var0) {
+      for(int var0 = 0; var0 < Assets.friends.size(); ++var0) {
          FriendEntry var1;
-         if((var1 = (FriendEntry)Assets.friendList.elementAt(var0)).playerId != Player.getInstance().classCode) {
+         if((var1 = (FriendEntry)Assets.friends.elementAt(var0)).playerId != Player.getInstance().classCode) {
             var1.player = Assets.findPlayer(var1.playerId);
          }
       }
@@ -99,9 +99,9 @@ public final class FriendEntry {
     * Stops at the first entry with this id, so later duplicates keep their player.
     */
    public static void clearPlayer(int var0) {
-      for(int var1 = 0; var1 < Assets.friendList.size(); ++var1) {
+      for(int var1 = 0; var1 < Assets.friends.size(); ++var1) {
          FriendEntry var2;
-         if((var2 = (FriendEntry)Assets.friendList.elementAt(var1)).playerId == var0) {
+         if((var2 = (FriendEntry)Assets.friends.elementAt(var1)).playerId == var0) {
             var2.player = null;
             return;
          }

@@ -11,6 +11,7 @@ public final class GameLoop implements Runnable {
 
     public final void run() {
         Resources.statusText = Strings.loadingText;
+        MathUtil.buildTables();
         Assets.softkeyNormal = Resources.blank(70, 22);
         Assets.softkeySelected = Resources.blank(70, 22);
         Assets.panelSheet = Resources.blank(29, 162);

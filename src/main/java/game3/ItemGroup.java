@@ -4,7 +4,7 @@ package game3;
  * Holds only data. Nothing ties count to the length of either array.
  */
 public final class ItemGroup {
-    public Sprite[] first;
+    public SkillFrame[] first;
     public int count;
-    public Sprite[] second;
+    public SkillFrame[] second;
 }

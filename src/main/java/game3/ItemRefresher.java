@@ -12,7 +12,7 @@ public final class ItemRefresher implements Runnable {
          for(int i = 0; i < player.bagItems.length; ++i) {
             Item item = player.bagItems[i];
             if (NetworkConfig.isSelected(item)) {
-               PacketSender.getInstance().sendEquipCountAlt(item.id, 1);
+               ActionSender.getInstance().sendEquipCountAlt(item.slot, 1);
             }
          }
       } catch (Exception e) {

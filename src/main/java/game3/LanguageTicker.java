@@ -26,7 +26,7 @@ public final class LanguageTicker extends Screen2
             if (Settings.getInt("indLanguage") >= 0)
             {
                 Config.clearScreen();
-                Config.mainScreen.show();
+                Config.loginScreen.show();
             }
             else
             {

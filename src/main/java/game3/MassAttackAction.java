@@ -8,7 +8,7 @@ public final class MassAttackAction extends Sound {
         super.begin();
         this.mode = mode;
         this.state = state;
-        forced = GameMode.isModeAllowed(mode);
+        forced = GameMode.isAnyZone(mode);
         this.skillIndex = skill;
     }
 
@@ -38,7 +38,7 @@ public final class MassAttackAction extends Sound {
                         }
                     }
 
-                    hdBot.attackTarget();
+                    hdBot.setup();
                     NetworkConfig.setActiveBot(hdBot);
                     return;
                 } else if (Keys.readValue(11) == Environment.zoneOneX + 1 && Keys.readValue(12) == Environment.zoneOneY) {
@@ -47,7 +47,7 @@ public final class MassAttackAction extends Sound {
                             Keys.alternate = false;
                             Keys.fallback = true;
 
-                            hdBot.attackTarget();
+                            hdBot.setup();
                             NetworkConfig.setActiveBot(hdBot);
                             return;
                         }
@@ -65,19 +65,19 @@ public final class MassAttackAction extends Sound {
                         }
                     }
 
-                    hdBot.attackTarget();
+                    hdBot.setup();
                     NetworkConfig.setActiveBot(hdBot);
                     return;
                 } else if (Keys.readValue(11) == Environment.zoneTwoX && Keys.readValue(12) == Environment.zoneTwoY) {
                     if (Player.hasEntry(280) && !Keys.armed) {
-                        PacketSender.getInstance().sendUseSlot(Player.findItemById(280).slot);
+                        ActionSender.getInstance().sendUseSlot(Player.findItemById(280).slot);
 
                         Delay.sleep(200);
                     }
                 }
             }
 
-            if (mode != GameMode.currentMode || (!forced && state != GameMode.currentState)) {
+            if (mode != GameMode.mapId || (!forced && state != GameMode.zone)) {
                 navigate(mode, state, targetX, targetY);
                 return;
             }
@@ -85,7 +85,7 @@ public final class MassAttackAction extends Sound {
             if (Player.manageBag
                 && NetworkConfig.isRetreatOn()
                 && Player.countEmptyEntries() < 5
-                && !GameMode.isModeActive(GameMode.currentMode)) {
+                && !GameMode.isTown(GameMode.mapId)) {
                 Sound.retreat();
                 return;
             } else if (NetworkConfig.autoEngage && findTarget() != null) {
@@ -107,7 +107,7 @@ public final class MassAttackAction extends Sound {
             if (candidate != null
                 && candidate.isDead() == false
                 && (candidate.faction == 3
-                    || Player.getInstance().classCode == candidate.attackerId
+                    || Player.getInstance().classCode == candidate.attackerIdA
                     || candidate.faction == 1)) {
                 return candidate;
             }

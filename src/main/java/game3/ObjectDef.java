@@ -2,7 +2,10 @@ package game3;
 
 public final class ObjectDef {
 
+    public short id;
     public byte kind;
+    /** The buff the skill puts on. */
+    public short effectId;
     public String name;
     public int maxHp;
     public int attack;

@@ -1,7 +1,8 @@
 package game3;
 
 /**
- * A dialog over the current screen, with up to three buttons along its bottom.
+ * A dialog over the current screen, with up to three buttons on the soft keys: the fire key or
+ * the centre strip presses the centre button, the soft keys or their strips the other two.
  */
 public abstract class Panel {
     public Button leftButton;
@@ -9,14 +10,24 @@ public abstract class Panel {
     public Button rightButton;
 
     public void paint(ScaledGraphics g) {
-        if (this.leftButton != null) this.leftButton.paint(g);
-        if (this.centerButton != null) this.centerButton.paint(g);
-        if (this.rightButton != null) this.rightButton.paint(g);
+        Drawing.drawItemSlots(g, this.leftButton, this.centerButton, this.rightButton);
     }
 
     public void update() {
-        if (this.leftButton != null) this.leftButton.tryClick();
-        if (this.centerButton != null) this.centerButton.tryClick();
-        if (this.rightButton != null) this.rightButton.tryClick();
+        Button pressed = null;
+        if (Config.keyPressed[5] || Screen2.isCommandPressed(this.centerButton)) {
+            Config.keyPressed[5] = false;
+            pressed = this.centerButton;
+        } else if (Config.keyPressed[12] || Screen2.isCommandPressed(this.leftButton)) {
+            Config.keyPressed[12] = false;
+            pressed = this.leftButton;
+        } else if (Config.keyPressed[13] || Screen2.isCommandPressed(this.rightButton)) {
+            Config.keyPressed[13] = false;
+            pressed = this.rightButton;
+        }
+        if (pressed != null) {
+            Config.resetPointer();
+            pressed.perform();
+        }
     }
 }

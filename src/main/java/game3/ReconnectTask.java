@@ -15,18 +15,18 @@ public final class ReconnectTask implements Runnable {
       do {
          try {
             Config.resetState();
-            this.loader.disconnect();
+            this.loader.close();
             Thread.sleep(5000L);
             this.loader.connect(Manager.host, Manager.port);
             AppMain.currentServer = Manager.currentServer;
-            PacketSender.getInstance().sendLogin(Protocol.username, Protocol.password, "1.8.0");
+            ActionSender.getInstance().sendLogin(Protocol.username, Protocol.password, "1.8.0");
             Manager.waitFor(10000L);
-            PacketSender.getInstance().sendDropItem(ServerSelectScreen.lastServer);
+            ActionSender.getInstance().sendChatText(ServerSelectScreen.selectedName);
             Manager.waitFor(5000L);
          } catch (InterruptedException var1) {
             var1.printStackTrace();
          }
-      } while(Manager.reconnecting && Config.currentScreen != Assets.loginScreen);
+      } while(Manager.reconnecting && Config.currentScreen != Config.loginScreen);
 
    }
 }

@@ -17,11 +17,11 @@ public class RepeatTask implements Runnable {
 	 * or no empty entries remain.
 	 */
 	public void run() {
-		while (this.count < this.limit && Config.current instanceof Assets && Player.countEmptyEntries() > 0) {
+		while (this.count < this.limit && Config.currentScreen instanceof Assets && Player.countEmptyEntries() > 0) {
 			// lastTime starts at 0, so the first send happens at once. Each send is followed by a
 			// sleep of Constants.delay.
 			if (System.currentTimeMillis() - this.lastTime >= Constants.delay) {
-				PacketSender.getInstance().sendUseSlot(task.slot);
+				ActionSender.getInstance().sendUseSlot(task.slot);
 				++this.count;
 				Delay.sleep(Constants.delay);
 				this.lastTime = System.currentTimeMillis();

@@ -6,8 +6,8 @@ public final class SelfAttackAction extends Sound {
     public final void begin() {
         super.begin();
 
-        mode = GameMode.currentMode;
-        state = GameMode.currentState;
+        mode = GameMode.mapId;
+        state = GameMode.zone;
         targetX = Player.getInstance().posX;
         targetY = Player.getInstance().posY;
     }
@@ -25,7 +25,7 @@ public final class SelfAttackAction extends Sound {
                 return;
             }
 
-            if (mode != GameMode.currentMode || (!forced && state != GameMode.currentState)) {
+            if (mode != GameMode.mapId || (!forced && state != GameMode.zone)) {
                 if (Player.autoReturn) {
                     navigate(mode, state, targetX, targetY);
                     return;
@@ -42,7 +42,7 @@ public final class SelfAttackAction extends Sound {
     protected final Actor selectTarget(Player player, int range, int facing, Player other, boolean diagonal) {
         Actor monster = null;
 
-        if (NetworkConfig.autoTarget && NetworkConfig.modeLists[GameMode.currentMode].size() > 0) {
+        if (NetworkConfig.autoTarget && NetworkConfig.modeLists[GameMode.mapId].size() > 0) {
             lockTarget(facing, diagonal);
 
             monster = Sound.findMonsterAt(player.posX, player.posY);

@@ -7,7 +7,7 @@ public final class ServerEntry {
 	public short sizeY;
 	public int level = -1;
 	public String label = "";
-	public SyncVector data = new SyncVector();
+	public ObjectList data = new ObjectList();
 	public int rowIndex = -1;
 	public int colIndex = -1;
 	public long createdAt = 0L;
@@ -17,7 +17,7 @@ public final class ServerEntry {
 	 * construction time in ms.
 	 */
 	public ServerEntry(String name, byte kind, short sizeX, short sizeY,
-	                   int level, String label, SyncVector data, int rowIndex,
+	                   int level, String label, ObjectList data, int rowIndex,
 	                   int colIndex) {
 		this.name = name;
 		this.sizeX = sizeX;

@@ -4,7 +4,7 @@ package game3;
  * Three character slots are drawn side by side. The per-slot arrays are indexed 0..2 by slot, and
  * a null name marks an empty slot.
  */
-public final class ServerSelectScreen extends BaseScreen implements CommandListener2 {
+public final class ServerSelectScreen extends Screen2 implements Listener {
 	private static ServerSelectScreen instance;
 
 	static {
@@ -49,7 +49,7 @@ public final class ServerSelectScreen extends BaseScreen implements CommandListe
 		// box 48: (176 - 144) >> 1 = 16, and 16 - 5 = 11.
 		this.boxX = ((Config.screenWidth - 3 * this.boxWidth >> 1) - 5);
 		this.boxY = (Config.centerY - (this.boxHeight >> 1) + 10);
-		if (Config.touchMode && Config.screenWidth > 200) {
+		if (Config.touchScreen && Config.screenWidth > 200) {
 			this.boxWidth = 74;
 			this.boxGap = 25;
 			this.boxHeight = 110;
@@ -62,21 +62,21 @@ public final class ServerSelectScreen extends BaseScreen implements CommandListe
 				this.boxX = ((Config.screenWidth - 3 * this.boxWidth >> 1) - 6);
 			}
 		}
-		this.leftButton = null;
+		this.leftCommand = null;
 		this.selectButton = new Button(Strings.selectLabel, this, 1000, null);
-		this.centerButton = new Button("", this, 1000, null);
-		this.rightButton = new Button(Strings.disconnectLabel, this, 1001, null);
-		this.leftButton = this.selectButton;
+		this.centerCommand = new Button("", this, 1000, null);
+		this.rightCommand = new Button(Strings.disconnectLabel, this, 1001, null);
+		this.leftCommand = this.selectButton;
 
 		// In touch mode only the disconnect button remains, and slots are picked by tapping.
-		if (Config.touchMode) {
-			this.centerButton = null;
-			this.leftButton = null;
+		if (Config.touchScreen) {
+			this.centerCommand = null;
+			this.leftCommand = null;
 		}
 
-		if (Config.touchMode && Config.screenWidth >= 320) {
-			this.rightButton.x = (Config.screenWidth / 2 + 88);
-			this.rightButton.y = (Config.screenHeight - 26);
+		if (Config.touchScreen && Config.screenWidth >= 320) {
+			this.rightCommand.x = (Config.screenWidth / 2 + 88);
+			this.rightCommand.y = (Config.screenHeight - 26);
 		}
 	}
 
@@ -120,7 +120,7 @@ public final class ServerSelectScreen extends BaseScreen implements CommandListe
 
 		// The hit area includes each trailing gap. The column is clamped to 0..2. With boxX 11,
 		// box 48, gap 7 and pointerX 80: 69 / 55 = 1.
-		if (Config.pointerDown && Config.pointerIn(this.boxX, this.boxY, 3 * (this.boxWidth + this.boxGap), this.boxHeight)) {
+		if (Config.pointerDown && Config.isPointerIn(this.boxX, this.boxY, 3 * (this.boxWidth + this.boxGap), this.boxHeight)) {
 			int i;
 			if ((i = (Config.pointerX - this.boxX) / (this.boxWidth + this.boxGap)) > 2) {
 				i = 2;
@@ -132,25 +132,25 @@ public final class ServerSelectScreen extends BaseScreen implements CommandListe
 			this.selected = i;
 		}
 
-		if (Config.pointerReleased) {
+		if (Config.pointerClicked) {
 			// A release inside the boxes arms a 5-tick delay before selecting. A release outside
 			// sets -1, which onTick never acts on.
-			if (Config.pointerIn(this.boxX, this.boxY, 3 * (this.boxWidth + this.boxGap), this.boxHeight)) {
+			if (Config.isPointerIn(this.boxX, this.boxY, 3 * (this.boxWidth + this.boxGap), this.boxHeight)) {
 				this.selectDelay = 5;
 			} else {
 				this.selected = -1;
 			}
 		}
 
-		Config.clearKeys();
-		Config.clearPointer();
+		Config.resetKeys();
+		Config.resetPointer();
 	}
 
 	@Override
 	public final void onTick() {
 		// The background scroll wraps back to 100 after passing 3 * width + 100.
-		if (++Assets.scrollOffset > Config.screenWidth * 3 + 100) {
-			Assets.scrollOffset = 100;
+		if (++Assets.scrollPos > Config.screenWidth * 3 + 100) {
+			Assets.scrollPos = 100;
 		}
 
 		if (this.selectDelay > 0) {
@@ -190,12 +190,12 @@ public final class ServerSelectScreen extends BaseScreen implements CommandListe
 		int i;
 		for (i = 0; i < 3; i++) {
 			if (this.selected == i) {
-				HudDraw.drawAltFilledBox(this.boxX + i * (this.boxWidth + this.boxGap), this.boxY, this.boxWidth, this.boxHeight, g);
+				Drawing.drawAltFilledBox(this.boxX + i * (this.boxWidth + this.boxGap), this.boxY, this.boxWidth, this.boxHeight, g);
 			} else {
-				HudDraw.drawFilledBox(this.boxX + i * (this.boxWidth + this.boxGap), this.boxY, this.boxWidth, this.boxHeight, g);
+				Drawing.drawFilledBox(this.boxX + i * (this.boxWidth + this.boxGap), this.boxY, this.boxWidth, this.boxHeight, g);
 			}
 
-			HudDraw.drawBorder(this.boxX + i * (this.boxWidth + this.boxGap), this.boxY, this.boxWidth, this.boxHeight, g);
+			Drawing.drawBorder(this.boxX + i * (this.boxWidth + this.boxGap), this.boxY, this.boxWidth, this.boxHeight, g);
 		}
 
 		for (i = 0; i < 3; i++) {
@@ -212,7 +212,7 @@ public final class ServerSelectScreen extends BaseScreen implements CommandListe
 				action = Player.pickBody(this.slotTypes[i]);
 			} else {
 				for (int k = 0; k < action.slots.length; k++) {
-					if (action.slots[k] == null || !Sprites.isLoaded(action.slots[k].spriteId)) {
+					if (action.slots[k] == null || !Sprites.isLoaded(action.slots[k].frameId)) {
 						Player.getInstance();
 						action = Player.pickBody(this.slotTypes[i]);
 						break;
@@ -223,29 +223,29 @@ public final class ServerSelectScreen extends BaseScreen implements CommandListe
 			int k = this.boxX + i * (this.boxWidth + this.boxGap) + this.boxWidth / 2;
 			int l;
 
-			if (!Config.touchMode) {
+			if (!Config.touchScreen) {
 				l = this.boxY + this.boxHeight / 2 + 16;
 
 				// Layer 3 is drawn first, so it sits behind layers 0, 1 and 2. layerOffsets[0][n]
 				// gives the slot index, an x shift, and a y shift that is subtracted.
-				Sprites.draw(g, action3.slots[Player.layerOffsets[0][3][0]].spriteId, k + Player.layerOffsets[0][3][1] + action3.slots[Player.layerOffsets[0][3][0]].offsetX, l - Player.layerOffsets[0][3][2] + action3.slots[Player.layerOffsets[0][3][0]].offsetY, 0, 0);
-				Sprites.draw(g, action.slots[Player.layerOffsets[0][0][0]].spriteId, k + Player.layerOffsets[0][0][1] + action.slots[Player.layerOffsets[0][0][0]].offsetX, l - Player.layerOffsets[0][0][2] + action.slots[Player.layerOffsets[0][0][0]].offsetY, 0, 0);
-				Sprites.draw(g, action1.slots[Player.layerOffsets[0][1][0]].spriteId, k + Player.layerOffsets[0][1][1] + action1.slots[Player.layerOffsets[0][1][0]].offsetX, l - Player.layerOffsets[0][1][2] + action1.slots[Player.layerOffsets[0][1][0]].offsetY, 0, 0);
-				Sprites.draw(g, action2.slots[Player.layerOffsets[0][2][0]].spriteId, k + Player.layerOffsets[0][2][1] + action2.slots[Player.layerOffsets[0][2][0]].offsetX, l - Player.layerOffsets[0][2][2] + action2.slots[Player.layerOffsets[0][2][0]].offsetY, 0, 0);
+				Sprites.draw(g, action3.slots[Player.layerOffsets[0][3][0]].frameId, k + Player.layerOffsets[0][3][1] + action3.slots[Player.layerOffsets[0][3][0]].offsetX, l - Player.layerOffsets[0][3][2] + action3.slots[Player.layerOffsets[0][3][0]].offsetY, 0, 0);
+				Sprites.draw(g, action.slots[Player.layerOffsets[0][0][0]].frameId, k + Player.layerOffsets[0][0][1] + action.slots[Player.layerOffsets[0][0][0]].offsetX, l - Player.layerOffsets[0][0][2] + action.slots[Player.layerOffsets[0][0][0]].offsetY, 0, 0);
+				Sprites.draw(g, action1.slots[Player.layerOffsets[0][1][0]].frameId, k + Player.layerOffsets[0][1][1] + action1.slots[Player.layerOffsets[0][1][0]].offsetX, l - Player.layerOffsets[0][1][2] + action1.slots[Player.layerOffsets[0][1][0]].offsetY, 0, 0);
+				Sprites.draw(g, action2.slots[Player.layerOffsets[0][2][0]].frameId, k + Player.layerOffsets[0][2][1] + action2.slots[Player.layerOffsets[0][2][0]].offsetX, l - Player.layerOffsets[0][2][2] + action2.slots[Player.layerOffsets[0][2][0]].offsetY, 0, 0);
 				// Key mode shows details only for the selected slot, above the boxes. Touch mode
 				// shows them under every box.
 				if (this.selected == i) {
 					Colors.titleFont.drawString(g, Strings.slotLabels[0] + ": " + this.slotNames[i], Config.centerX, this.boxY - 45, 2);
-					Colors.textFont.drawColored(g, Strings.slotLabels[1] + ": " + this.slotValues[i], Config.centerX, this.boxY - 28, 2, Colors.highlightColor);
-					Colors.textFont.drawColored(g, this.slotInfo[i], Config.centerX, this.boxY - 16, 2, Colors.highlightColor);
+					Colors.textFont.drawString(g, Strings.slotLabels[1] + ": " + this.slotValues[i], Config.centerX, this.boxY - 28, 2, Colors.highlightColor);
+					Colors.textFont.drawString(g, this.slotInfo[i], Config.centerX, this.boxY - 16, 2, Colors.highlightColor);
 				}
 			} else {
 				l = this.boxY + this.boxHeight / 2 - 5;
 
-				Sprites.draw(g, action3.slots[Player.layerOffsets[0][3][0]].spriteId, k + Player.layerOffsets[0][3][1] + action3.slots[Player.layerOffsets[0][3][0]].offsetX, l - Player.layerOffsets[0][3][2] + action3.slots[Player.layerOffsets[0][3][0]].offsetY, 0, 0);
-				Sprites.draw(g, action.slots[Player.layerOffsets[0][0][0]].spriteId, k + Player.layerOffsets[0][0][1] + action.slots[Player.layerOffsets[0][0][0]].offsetX, l - Player.layerOffsets[0][0][2] + action.slots[Player.layerOffsets[0][0][0]].offsetY, 0, 0);
-				Sprites.draw(g, action1.slots[Player.layerOffsets[0][1][0]].spriteId, k + Player.layerOffsets[0][1][1] + action1.slots[Player.layerOffsets[0][1][0]].offsetX, l - Player.layerOffsets[0][1][2] + action1.slots[Player.layerOffsets[0][1][0]].offsetY, 0, 0);
-				Sprites.draw(g, action2.slots[Player.layerOffsets[0][2][0]].spriteId, k + Player.layerOffsets[0][2][1] + action2.slots[Player.layerOffsets[0][2][0]].offsetX, l - Player.layerOffsets[0][2][2] + action2.slots[Player.layerOffsets[0][2][0]].offsetY, 0, 0);
+				Sprites.draw(g, action3.slots[Player.layerOffsets[0][3][0]].frameId, k + Player.layerOffsets[0][3][1] + action3.slots[Player.layerOffsets[0][3][0]].offsetX, l - Player.layerOffsets[0][3][2] + action3.slots[Player.layerOffsets[0][3][0]].offsetY, 0, 0);
+				Sprites.draw(g, action.slots[Player.layerOffsets[0][0][0]].frameId, k + Player.layerOffsets[0][0][1] + action.slots[Player.layerOffsets[0][0][0]].offsetX, l - Player.layerOffsets[0][0][2] + action.slots[Player.layerOffsets[0][0][0]].offsetY, 0, 0);
+				Sprites.draw(g, action1.slots[Player.layerOffsets[0][1][0]].frameId, k + Player.layerOffsets[0][1][1] + action1.slots[Player.layerOffsets[0][1][0]].offsetX, l - Player.layerOffsets[0][1][2] + action1.slots[Player.layerOffsets[0][1][0]].offsetY, 0, 0);
+				Sprites.draw(g, action2.slots[Player.layerOffsets[0][2][0]].frameId, k + Player.layerOffsets[0][2][1] + action2.slots[Player.layerOffsets[0][2][0]].offsetX, l - Player.layerOffsets[0][2][2] + action2.slots[Player.layerOffsets[0][2][0]].offsetY, 0, 0);
 
 				Colors.titleFont.drawString(g, this.slotNames[i], k, this.boxY + this.boxHeight / 2 + 5, 2);
 				Colors.textFont.drawString(g, Strings.slotLabels[1] + ": " + this.slotValues[i], k, this.boxY + this.boxHeight / 2 + 22, 2);
@@ -268,7 +268,7 @@ public final class ServerSelectScreen extends BaseScreen implements CommandListe
 			case 1001 :
 				// Disconnect closes the shared connection before restarting.
 				Manager.getInstance().close();
-				Config.main.restart();
+				Config.loginScreen.show();
 				break;
 		}
 	}

@@ -7,17 +7,21 @@ import lib.Display;
 import lib.TextBox;
 
 /**
- * A text field drawn on the canvas; open() edits it in a MIDP text box, whose listener writes the
- * text back.
+ * A text field drawn on the canvas with its title; open() edits it in a MIDP text box, whose
+ * listener writes the text back. An active field opens on a digit key, on a touch or on its
+ * button.
  */
-public final class SettingsPanel {
-    public String name;
+public final class SettingsPanel implements Listener {
+    /** Sent with the client info. */
+    public static boolean optionFlag;
+    public String title;
     public String tag;
     public int x;
     public int y;
     public int width;
     public int height = 20;
-    public boolean enabled;
+    public boolean active;
+    public final Button button = new Button(Strings.selectLabel, this, 1, null);
     public boolean resumed;
     private String text = "";
     private int maxLength = 20;
@@ -33,7 +37,7 @@ public final class SettingsPanel {
     }
 
     /** 1 takes numbers only; anything else any text. */
-    public final void setMode(int mode) {
+    public final void setInputMode(int mode) {
         this.mode = mode;
     }
 
@@ -52,14 +56,34 @@ public final class SettingsPanel {
     }
 
     public final void open() {
-        TextBox box = new TextBox(this.name, this.text, this.maxLength, this.mode == 1 ? TextField.NUMERIC : TextField.ANY);
+        TextBox box = new TextBox(this.title, this.text, this.maxLength, this.mode == 1 ? TextField.NUMERIC : TextField.ANY);
         box.addCommand(new Command(Strings.confirmLabel, Command.OK, 0));
         box.addCommand(new Command(Strings.closeLabel, Command.BACK, 0));
         box.setCommandListener(new TextBoxListener(this, box));
         Display.getDisplay(AppMain.midlet).setCurrent(box);
     }
 
+    public final void onEvent(int action, Object arg) {
+        open();
+    }
+
+    public final void onKey(int key) {
+        if (this.active) {
+            open();
+        }
+    }
+
+    public final void update() {
+        if (this.active && Config.pointerClicked && Config.isPointerIn(this.x, this.y, this.width, this.height)) {
+            Config.resetPointer();
+            open();
+        }
+    }
+
     public final void paint(ScaledGraphics g) {
+        if (this.title != null) {
+            Colors.normal.drawString(g, this.title, this.x, this.y - Colors.normal.getHeight() - 2, 0);
+        }
         g.setColor(0xffffff);
         g.fillRect(this.x, this.y, this.width, this.height);
         g.setColor(0);

@@ -33,9 +33,9 @@ public final class SmsSender implements Runnable {
          message.setPayloadText(this.text);
          connection.send(message);
          System.out.println(new StringBuilder("SMS data: ").append(this.text).append(", to: ").append(this.recipient).toString());
-         this.onSuccess.fire();
+         this.onSuccess.perform();
       } catch (Exception e) {
-         this.onFailure.fire();
+         this.onFailure.perform();
       }
    }
 }

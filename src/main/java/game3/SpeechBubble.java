@@ -1,10 +1,10 @@
 package game3;
 
 /**
- * A bubble follows its owner and removes itself once its time runs out or the owner's stats field
+ * A bubble follows its owner and removes itself once its time runs out or the owner's bubble field
  * points to another bubble.
  */
-public final class SpeechBubble extends Actor implements Listener {
+public final class SpeechBubble extends Entity implements Listener {
 	private int width = 100;
 	private int ttl;
 	private int yOffset;
@@ -61,10 +61,10 @@ public final class SpeechBubble extends Actor implements Listener {
 		bubble.anchorY = owner.posY;
 		// Pointing the owner at this bubble retires any earlier bubble of the same owner on its
 		// next update.
-		owner.stats = bubble;
+		owner.bubble = bubble;
 		// Counts down to 1, so the bubble slides 6 px down over its first 6 updates.
 		bubble.yOffset = 7;
-		Actor.sprites.addElement(bubble);
+		Entity.sprites.addElement(bubble);
 		return bubble;
 	}
 
@@ -87,12 +87,12 @@ public final class SpeechBubble extends Actor implements Listener {
 		}
 
 		// Stay while the owner still shows this bubble (or there is no owner) and time is left.
-		if ((this.owner == null || this.owner.stats == this) && this.ttl != 0) {
+		if ((this.owner == null || this.owner.bubble == this) && this.ttl != 0) {
 			return;
 		}
 
-		Actor.active.removeElement(this);
-		Actor.sprites.removeElement(this);
+		Entity.active.removeElement(this);
+		Entity.sprites.removeElement(this);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public final class SpeechBubble extends Actor implements Listener {
 		++next;
 		if (next >= current.allLines.length) {
 			// Clearing stats lets the last bubble remove itself on its next update.
-			current.owner.stats = null;
+			current.owner.bubble = null;
 			current = null;
 		} else {
 			SpeechBubble bubble = create(current.allLines[next], current.ttl, current.owner);

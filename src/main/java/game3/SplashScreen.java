@@ -92,8 +92,8 @@ public class SplashScreen extends Screen2 {
         }
 
         super.show();
-        if (Assets.cache != null) {
-            Assets.cache = null;
+        if (Assets.instance != null) {
+            Assets.instance = null;
         }
 
         // Chooses a mode from 0 to 8 by clock; 5 and 6 fold into 4, making 4 three times as

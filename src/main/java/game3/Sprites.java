@@ -1,47 +1,60 @@
 package game3;
 
-import java.util.Hashtable;
-
 import javax.microedition.lcdui.Image;
 
 /**
- * The sprite images by id, read from /sprites/ID.png when first drawn; an id without art draws
- * nothing.
+ * The sprite frames by id. frameInfo[id] holds the frame's sheet, its place on the sheet and its
+ * size: {sheet, x, y, width, height}. A sheet is read from /sprites/SHEET.png when first drawn; a
+ * frame without art draws nothing.
  */
 public final class Sprites {
-    private static Hashtable images;
+    /** As many frame ids as the program's data may name. */
+    private static final int FRAMES = 4096;
+    public static int[][] frameInfo;
+    private static Image[] sheets;
+    private static boolean[] tried;
 
     static {
         Static.regClass(69);
         cinitclone();
     }
 
-    private static Image get(int id) {
-        Integer key = new Integer(id);
-        Object image = images.get(key);
-        if (image == null) {
+    private static Image sheet(int id) {
+        int n = frameInfo[id][0];
+        if (!tried[n]) {
+            tried[n] = true;
             try {
-                image = Image.createImage("/sprites/" + id + ".png");
+                sheets[n] = Image.createImage("/sprites/" + n + ".png");
             } catch (Exception e) {
-                image = Boolean.FALSE;
             }
-            images.put(key, image);
         }
-        return image instanceof Image ? (Image) image : null;
+        return sheets[n];
+    }
+
+    public static boolean isLoaded(int id) {
+        return id >= 0 && id < FRAMES && frameInfo[id][3] > 0 && sheet(id) != null;
+    }
+
+    public static int getHeight(int id) {
+        return id >= 0 && id < FRAMES ? frameInfo[id][4] : 0;
     }
 
     public static void draw(ScaledGraphics g, int id, int x, int y, int transform, int anchor) {
-        Image image = get(id);
-        if (image != null) {
-            g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), transform, x, y, anchor);
+        if (isLoaded(id)) {
+            int[] f = frameInfo[id];
+            g.drawRegion(sheet(id), f[1], f[2], f[3], f[4], transform, x, y, anchor);
         }
     }
 
     public static void cinitclone() {
-        images = new Hashtable();
+        frameInfo = new int[FRAMES][5];
+        sheets = new Image[FRAMES];
+        tried = new boolean[FRAMES];
     }
 
     public static void clears() {
-        images = null;
+        frameInfo = null;
+        sheets = null;
+        tried = null;
     }
 }

@@ -1,9 +1,12 @@
 package game3;
 
 /**
- * The program's text labels.
+ * The program's text labels, in the language that Strings.language picks (0, the only one).
  */
 public final class Strings {
+    public static int language;
+    /** Sent in the client info ahead of the login. */
+    public static byte errorCode;
     public static String sendLabel;
     public static String closeLabel;
     public static String deleteLabel;
@@ -11,13 +14,37 @@ public final class Strings {
     public static String loadingText;
     public static String confirmLabel;
     public static String defaultMessage;
+    public static String busyMessage;
+    public static String insufficientItems;
+    public static String outOfRange;
+    public static String stateOnText;
+    public static String stateOffText;
+    public static String relationPrefix;
+    public static String relationSuffix;
+    public static String receivedText;
+    public static String obtainedText;
+    public static String fromText;
+    public static String nameTitle;
+    public static String createLabel;
+    public static String backLabel;
+    public static String selectLabel;
+    public static String disconnectLabel;
+    /** The listing words: the time word, then one for each kind of entry. */
+    public static String[] entryLabels;
+    /** The rows of the character creation form, and its choices by type. */
+    public static String[] createRows;
+    public static String[] typeNames;
+    public static String[][] styleNames;
+    /** The character slot labels: name, then level. */
+    public static String[] slotLabels;
 
     static {
         Static.regClass(70);
         cinitclone();
     }
 
-    public static void cinitclone() {
+    /** Sets the labels of the chosen language. */
+    public static void load() {
         sendLabel = "Gửi";
         closeLabel = "Đóng";
         deleteLabel = "Xóa";
@@ -25,9 +52,39 @@ public final class Strings {
         loadingText = "Đang tải...";
         confirmLabel = "OK";
         defaultMessage = "Xin chờ...";
+        busyMessage = "Đang xử lý...";
+        insufficientItems = "Không đủ vật phẩm";
+        outOfRange = "Mục tiêu ở quá xa";
+        stateOnText = "Bật";
+        stateOffText = "Tắt";
+        relationPrefix = "Bạn của";
+        relationSuffix = "";
+        receivedText = "Nhận được";
+        obtainedText = "Nhận được";
+        fromText = "từ";
+        nameTitle = "Tên";
+        createLabel = "Tạo";
+        backLabel = "Quay lại";
+        selectLabel = "Chọn";
+        disconnectLabel = "Thoát";
+        entryLabels = new String[] {"lúc", " nạp", "mua", "bán", "nhận", " tặng", "mất"};
+        createRows = new String[] {"Tên", "Giới tính", "Kiểu tóc"};
+        typeNames = new String[] {"Nam", "Nữ"};
+        styleNames = new String[][] {{"Kiểu 1", "Kiểu 2", "Kiểu 3", "Kiểu 4"}, {"Kiểu 1", "Kiểu 2", "Kiểu 3", "Kiểu 4"}};
+        slotLabels = new String[] {"Tên", "Cấp"};
+    }
+
+    public static void cinitclone() {
+        language = 0;
+        load();
     }
 
     public static void clears() {
         sendLabel = closeLabel = deleteLabel = nextLabel = loadingText = confirmLabel = defaultMessage = null;
+        busyMessage = insufficientItems = outOfRange = stateOnText = stateOffText = null;
+        relationPrefix = relationSuffix = receivedText = obtainedText = fromText = null;
+        nameTitle = createLabel = backLabel = selectLabel = disconnectLabel = null;
+        entryLabels = createRows = typeNames = slotLabels = null;
+        styleNames = null;
     }
 }

@@ -54,7 +54,7 @@ public final class TouchController {
 	}
 
 	public final void update() {
-		if (Config.pointerDown && !Config.pointerReleased) {
+		if (Config.pointerDown && !Config.pointerClicked) {
 			this.touchX = Config.pressX;
 			this.touchY = Config.pressY;
 			// Only touches left of the half width minus 100 and in the lower half count. At
@@ -79,7 +79,7 @@ public final class TouchController {
 
 					// Outside the 56-px square, the knob is placed on the radius-28 circle. For dx
 					// 60 and dy 80, distance 100 gives an offset of (16, 22).
-					if (!Config.pointerIn(this.originX - this.radius, this.originY - this.radius, this.radius << 1, this.radius << 1)) {
+					if (!Config.isPointerIn(this.originX - this.radius, this.originY - this.radius, this.radius << 1, this.radius << 1)) {
 						if (this.distance != 0) {
 							this.targetY = this.dy * this.radius / this.distance;
 							this.targetX = this.dx * this.radius / this.distance;
@@ -198,7 +198,7 @@ public final class TouchController {
 			return;
 		}
 
-		HudDraw.drawFrame(Config.centerX - 64, 10, 128, 40, g);
+		Drawing.drawFrame(Config.centerX - 64, 10, 128, 40, g);
 		if (messageSticky) {
 			Config.drawSpinner(Config.centerX - Colors.titleFont.stringWidth(str) / 2 - 10, 30, g);
 			Colors.titleFont.drawString(g, str, Config.centerX + 5, 23, 2);

@@ -15,9 +15,9 @@ public final class ValueLabel {
             if (type.code == 62 || type.code == 64 || type.code == 70) {
                 // For these codes the value is scaled by 1000. For example, 1500 shows as "1.5".
                 float f = (float) value / 1000.0F;
-                cachedLabel = MiscUtil.replaceAll(type.prefix, "#", String.valueOf(f));
+                cachedLabel = MathIo.replaceAll(type.prefix, "#", String.valueOf(f));
             } else {
-                cachedLabel = MiscUtil.replaceAll(type.prefix, "#", String.valueOf(value));
+                cachedLabel = MathIo.replaceAll(type.prefix, "#", String.valueOf(value));
             }
         }
         return cachedLabel;

@@ -35,7 +35,7 @@ public final class WriteQueue implements Runnable
                     {
                         Packet pkt = (Packet)this.queue.elementAt(0);
                         this.queue.removeElementAt(0);
-                        Manager.send(this.connection, pkt);
+                        Manager.sendPacket(this.connection, pkt);
                     }
                 }
 

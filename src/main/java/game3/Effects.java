@@ -1,10 +1,10 @@
-package app.game2;
+package game3;
 
 /**
  * Plays an animation sheet at a fixed point or following a character, either for a set number of
  * loops or until a deadline.
  */
-public final class FrameEffect extends Entity
+public final class Effects extends Entity
 {
     private Animation sheet;
     private int frameIndex;
@@ -12,55 +12,55 @@ public final class FrameEffect extends Entity
     private int y;
     private int facing = 1;
 
-    private Char target;
+    private Player target;
     private short loops = 0;
     private long expireTime = 0L;
 
-    public static void addEffectAt(int sheetIndex, int x, int y, int loops)
+    public static void spawn(int sheetIndex, int x, int y, int loops)
     {
-        FrameEffect effect;
-        (effect = new FrameEffect()).sheet = GameState.animations[sheetIndex];
+        Effects effect;
+        (effect = new Effects()).sheet = Assets.effectSprites[sheetIndex];
         effect.x = x;
         effect.y = y;
         // A loops value of 0 or less still plays the sheet once, because the count is checked only
         // after a full pass. For example, 2 plays it twice.
         effect.loops = ((short)loops);
-        entities.addElement(effect);
+        Entity.sprites.addElement(effect);
     }
 
-    public static void addEffectFacing(int sheetIndex, int x, int y, int loops, byte facing)
+    public static void send(int sheetIndex, int x, int y, int loops, byte facing)
     {
-        FrameEffect effect;
-        (effect = new FrameEffect()).sheet = GameState.animations[sheetIndex];
+        Effects effect;
+        (effect = new Effects()).sheet = Assets.effectSprites[sheetIndex];
         effect.x = x;
         effect.y = y;
         effect.loops = ((short)loops);
         effect.facing = facing;
-        entities.addElement(effect);
+        Entity.sprites.addElement(effect);
     }
 
-    public static void addEffectOnTarget(int sheetIndex, Char target, int loops)
+    public static void spawnOn(int sheetIndex, Player target, int loops)
     {
-        FrameEffect effect;
-        (effect = new FrameEffect()).sheet = GameState.animations[sheetIndex];
+        Effects effect;
+        (effect = new Effects()).sheet = Assets.effectSprites[sheetIndex];
         effect.target = target;
         effect.loops = ((short)loops);
-        entities.addElement(effect);
+        Entity.sprites.addElement(effect);
     }
 
-    public static void addTimedEffectOnTarget(int sheetIndex, Char target, int seconds)
+    public static void send(int sheetIndex, Player target, int seconds)
     {
-        FrameEffect effect;
-        (effect = new FrameEffect()).sheet = GameState.animations[sheetIndex];
+        Effects effect;
+        (effect = new Effects()).sheet = Assets.effectSprites[sheetIndex];
         effect.target = target;
         // The deadline is in milliseconds. seconds * 1000 is computed as an int before it is
         // widened to long.
         effect.expireTime = (System.currentTimeMillis() + seconds * 1000);
-        entities.addElement(effect);
+        Entity.sprites.addElement(effect);
     }
 
     @Override
-    public final void draw(ScaledGraphics g)
+    public final void render(ScaledGraphics g)
     {
         if (this.target != null)
         {
@@ -70,8 +70,8 @@ public final class FrameEffect extends Entity
         // A facing of -1 mirrors the frame's x offset and draws with transform 2.
         int dx = this.x + this.sheet.frames[this.frameIndex].offsetX * this.facing;
         int dy = this.y + this.sheet.frames[this.frameIndex].offsetY;
-        if (GameCanvas.onScreen(dx, dy)) {
-            Drawer.drawFrame(g, this.sheet.frames[this.frameIndex].imageIndex, dx, dy, this.facing == 1 ? 0 : 2, 3);
+        if (Assets.isOnScreen(dx, dy)) {
+            Sprites.draw(g, this.sheet.frames[this.frameIndex].frameId, dx, dy, this.facing == 1 ? 0 : 2, 3);
         }
     }
 
@@ -88,11 +88,11 @@ public final class FrameEffect extends Entity
             }
             if (System.currentTimeMillis() - this.expireTime > 0L)
             {
-                // Removing an effect of sheet 120 clears GameCanvas.inputLocked.
+                // Removing an effect of sheet 120 clears Config.inputLocked.
                 if (this.sheet.id == 120) {
-                    GameCanvas.inputLocked = false;
+                    Config.inputLocked = false;
                 }
-                entities.removeElement(this);
+                Entity.sprites.removeElement(this);
             }
         }
         else
@@ -104,9 +104,9 @@ public final class FrameEffect extends Entity
                 if (this.loops <= 0)
                 {
                     if (this.sheet.id == 120) {
-                        GameCanvas.inputLocked = false;
+                        Config.inputLocked = false;
                     }
-                    entities.removeElement(this);
+                    Entity.sprites.removeElement(this);
                 }
                 else
                 {
@@ -115,13 +115,13 @@ public final class FrameEffect extends Entity
             }
         }
         // drop the effect once its target is no longer among the characters
-        if ((GameCanvas.frameCounter % 11 == 0) &&
-                (this.target != null) && (this.target != Char.getInstance()) &&
-                !GameState.characters.contains(this.target))
+        if ((Config.frameCount % 11 == 0) &&
+                (this.target != null) && (this.target != Player.getInstance()) &&
+                !Assets.players.contains(this.target))
         {
             // This runs only every 11th frame, so an effect may outlive its target by up to 10
             // frames. The player's own character is never checked.
-            entities.removeElement(this);
+            Entity.sprites.removeElement(this);
         }
     }
 }

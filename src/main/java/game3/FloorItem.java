@@ -1,0 +1,11 @@
+package game3;
+
+/**
+ * An item lying on the map (the entries of Assets.floorItems), which the player's targeting picks
+ * as its pickup target (Player.duel) by its template's type and the pick filters.
+ */
+public final class FloorItem {
+    public ItemTable info;
+    public int posX;
+    public int posY;
+}
