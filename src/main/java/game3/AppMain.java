@@ -33,6 +33,7 @@ public final class AppMain extends MIDlet {
         midlet = this;
         GameCanvas canvas = GameCanvas.getInstance();
         canvas.sceneManager = new Config(canvas);
+        Manager.listener = new MessageHandler();
         Display.getDisplay(this).setCurrent(canvas);
         SplashScreen.initLayout().show();
         new Thread(canvas).start();

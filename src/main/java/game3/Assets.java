@@ -192,7 +192,6 @@ public final class Assets extends Screen2 {
     }
 
     public void onTick() {
-        if (Config.currentDialog == null) handleInput();
         if (touch != null) touch.update();
         idleTicks++;
         // Entities leave the list themselves when done, so it is walked from the end.

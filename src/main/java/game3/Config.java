@@ -210,7 +210,12 @@ public final class Config extends Widget {
 
     protected final void update() {
         frameCount++;
-        if (currentDialog != null) currentDialog.update();
+        // The dialog takes the input while it is up, the screen otherwise.
+        if (currentDialog != null) {
+            currentDialog.update();
+        } else if (currentScreen != null) {
+            currentScreen.handleInput();
+        }
         if (currentScreen != null) currentScreen.onTick();
         // A click that nothing took ends with the frame.
         if (pointerClicked) resetPointer();

@@ -17,6 +17,7 @@ public final class GameLoop implements Runnable {
         Assets.panelSheet = Resources.blank(29, 162);
         Resources.statusText = "";
         Assets.setLoading(false);
+        new LanguageTicker().show();
     }
 
     public static void cinitclone() {

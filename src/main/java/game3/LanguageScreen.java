@@ -9,10 +9,6 @@ public final class LanguageScreen extends Screen2 {
         this.centerCommand = ActionDispatcher.createButton("Tiếng Việt", 101);
     }
 
-    public final void onTick() {
-        handleInput();
-    }
-
     public final void paint(ScaledGraphics g) {
         Config.drawBackground(g);
         Drawing.drawFrame(Config.centerX - 60, Config.centerY - 15, 120, 30, g);

@@ -36,7 +36,7 @@ public final class SettingsPanel implements Listener {
         this.maxLength = length;
     }
 
-    /** 1 takes numbers only; anything else any text. */
+    /** 1 takes numbers only, 2 a password (shown as stars); anything else any text. */
     public final void setInputMode(int mode) {
         this.mode = mode;
     }
@@ -56,7 +56,7 @@ public final class SettingsPanel implements Listener {
     }
 
     public final void open() {
-        TextBox box = new TextBox(this.title, this.text, this.maxLength, this.mode == 1 ? TextField.NUMERIC : TextField.ANY);
+        TextBox box = new TextBox(this.title, this.text, this.maxLength, this.mode == 1 ? TextField.NUMERIC : this.mode == 2 ? TextField.PASSWORD : TextField.ANY);
         box.addCommand(new Command(Strings.confirmLabel, Command.OK, 0));
         box.addCommand(new Command(Strings.closeLabel, Command.BACK, 0));
         box.setCommandListener(new TextBoxListener(this, box));
@@ -88,7 +88,14 @@ public final class SettingsPanel implements Listener {
         g.fillRect(this.x, this.y, this.width, this.height);
         g.setColor(0);
         g.drawRect(this.x, this.y, this.width, this.height);
-        Colors.font.drawString(g, this.text, this.x + 3, this.y + (this.height - Colors.font.getHeight()) / 2, 0);
+        String shown = this.text;
+        if (this.mode == 2) {
+            shown = "";
+            for (int i = 0; i < this.text.length(); i++) {
+                shown += "*";
+            }
+        }
+        Colors.font.drawString(g, shown, this.x + 3, this.y + (this.height - Colors.font.getHeight()) / 2, 0);
     }
 
     public static void cinitclone() {

@@ -29,6 +29,11 @@ public final class Strings {
     public static String backLabel;
     public static String selectLabel;
     public static String disconnectLabel;
+    public static String loginLabel;
+    public static String accountTitle;
+    public static String passwordTitle;
+    public static String connectFailed;
+    public static String disconnectedText;
     /** The listing words: the time word, then one for each kind of entry. */
     public static String[] entryLabels;
     /** The rows of the character creation form, and its choices by type. */
@@ -67,6 +72,11 @@ public final class Strings {
         backLabel = "Quay lại";
         selectLabel = "Chọn";
         disconnectLabel = "Thoát";
+        loginLabel = "Đăng nhập";
+        accountTitle = "Tài khoản";
+        passwordTitle = "Mật khẩu";
+        connectFailed = "Không kết nối được máy chủ";
+        disconnectedText = "Mất kết nối với máy chủ";
         entryLabels = new String[] {"lúc", " nạp", "mua", "bán", "nhận", " tặng", "mất"};
         createRows = new String[] {"Tên", "Giới tính", "Kiểu tóc"};
         typeNames = new String[] {"Nam", "Nữ"};
@@ -84,6 +94,7 @@ public final class Strings {
         busyMessage = insufficientItems = outOfRange = stateOnText = stateOffText = null;
         relationPrefix = relationSuffix = receivedText = obtainedText = fromText = null;
         nameTitle = createLabel = backLabel = selectLabel = disconnectLabel = null;
+        loginLabel = accountTitle = passwordTitle = connectFailed = disconnectedText = null;
         entryLabels = createRows = typeNames = slotLabels = null;
         styleNames = null;
     }

@@ -24,13 +24,15 @@ public class AppMainTest {
     }
 
     @Test
-    public void startShowsTheSplashScreenRunsTheLoaderAndTakesKeys() throws Exception {
+    public void startShowsTheSplashScreenThenTheLoaderHandsOnAndKeysReachTheScreen() throws Exception {
         startApp();
-        assertTrue(waitFor(() -> Config.currentScreen instanceof SplashScreen && GameCanvas.running));
-        assertTrue(Config.screenWidth == 240 && Config.screenHeight == 320);
-        // The loader thread has loaded the interface art and ended its loading.
-        assertTrue(waitFor(() -> Assets.softkeyNormal != null && !Assets.loading));
-        // The fire key reaches the splash screen, which presses its centre command.
+        // The splash screen has shown (it sizes the view), the loop runs on a 240x320 canvas.
+        assertTrue(waitFor(() -> Assets.viewHeight == 320 && GameCanvas.running && Config.screenWidth == 240));
+        // The loader thread has loaded the interface art, ended its loading and handed on to
+        // the language or the login screen.
+        assertTrue(waitFor(() -> Assets.softkeyNormal != null && !Assets.loading
+                && (Config.currentScreen instanceof LanguageScreen || Config.currentScreen == Config.loginScreen)));
+        // The fire key reaches the current screen, which presses its centre command.
         final int[] pressed = new int[1];
         Config.currentScreen.centerCommand = new Button("", (action, arg) -> pressed[0] = action, 7, null);
         GameCanvas.instance.sceneManager.keyPressed(-5);
