@@ -14,12 +14,27 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class GameServer {
     /** Accounts by name: the password and the three character slots (null for an empty one). */
     final Map<String, Account> accounts = new HashMap<>();
+    /** The one map: its id, name, size in tiles, tile kinds (0 empty, 1 ground) and exits. */
+    int mapId;
+    String mapName;
+    int width;
+    int height;
+    byte[] tiles;
+    final List<int[]> exits = new ArrayList<>();
+    /** Who stands on the map besides the clients: other players and monsters. */
+    final List<Hero> others = new ArrayList<>();
+    final List<Monster> monsters = new ArrayList<>();
+    /** The clients in the world. */
+    final List<Session> sessions = new ArrayList<>();
+    int nextId = 1000;
 
     static class Account {
         String password;
@@ -27,11 +42,36 @@ public class GameServer {
     }
 
     static class Hero {
+        int id;
+        int x;
+        int y;
+        int hp = 500;
+        int maxHp = 500;
+        int mp = 300;
+        int maxMp = 300;
         String name;
         int type;
         int level;
         String info;
         int[] layers = new int[4];
+        Item[] bag = new Item[30];
+        Item[] box = new Item[30];
+    }
+
+    /** An item: its template id and how many. */
+    static class Item {
+        int id;
+        int quantity;
+    }
+
+    static class Monster {
+        int id;
+        int type;
+        int x;
+        int y;
+        int hp;
+        int maxHp;
+        int rank;
     }
 
     public static void main(String[] args) throws IOException {
@@ -47,13 +87,50 @@ public class GameServer {
 
     /**
      * Lines of the data file: "account NAME PASSWORD" and
-     * "character ACCOUNT SLOT NAME TYPE LEVEL INFO LAYER0 LAYER1 LAYER2 LAYER3"; # starts a comment.
+     * "character ACCOUNT SLOT NAME TYPE LEVEL INFO LAYER0 LAYER1 LAYER2 LAYER3",
+     * "map ID NAME WIDTH HEIGHT" followed by HEIGHT rows of tile digits, "exit X1 Y1 X2 Y2 MAP",
+     * "player ID NAME X Y LEVEL", "monster ID TYPE X Y HP RANK"; # starts a comment.
      */
     void load(String file) throws IOException {
         try (BufferedReader in = new BufferedReader(new FileReader(file))) {
             for (String line; (line = in.readLine()) != null;) {
                 String[] w = line.trim().split("\\s+");
-                if (w[0].equals("account")) {
+                if (w[0].equals("map")) {
+                    mapId = Integer.parseInt(w[1]);
+                    mapName = w[2];
+                    width = Integer.parseInt(w[3]);
+                    height = Integer.parseInt(w[4]);
+                    tiles = new byte[width * height];
+                    for (int row = 0; row < height; row++) {
+                        String cells = in.readLine().trim();
+                        for (int col = 0; col < width; col++) {
+                            tiles[row * width + col] = (byte) (cells.charAt(col) - '0');
+                        }
+                    }
+                } else if (w[0].equals("exit")) {
+                    int[] e = new int[5];
+                    for (int i = 0; i < 5; i++) {
+                        e[i] = Integer.parseInt(w[1 + i]);
+                    }
+                    exits.add(e);
+                } else if (w[0].equals("player")) {
+                    Hero h = new Hero();
+                    h.id = Integer.parseInt(w[1]);
+                    h.name = w[2];
+                    h.x = Integer.parseInt(w[3]);
+                    h.y = Integer.parseInt(w[4]);
+                    h.level = Integer.parseInt(w[5]);
+                    others.add(h);
+                } else if (w[0].equals("monster")) {
+                    Monster m = new Monster();
+                    m.id = Integer.parseInt(w[1]);
+                    m.type = Integer.parseInt(w[2]);
+                    m.x = Integer.parseInt(w[3]);
+                    m.y = Integer.parseInt(w[4]);
+                    m.hp = m.maxHp = Integer.parseInt(w[5]);
+                    m.rank = Integer.parseInt(w[6]);
+                    monsters.add(m);
+                } else if (w[0].equals("account")) {
                     Account a = new Account();
                     a.password = w[2];
                     accounts.put(w[1], a);
@@ -73,10 +150,26 @@ public class GameServer {
     }
 
     void serve(Socket socket) {
+        Session session = null;
         try {
-            new Session(this, socket).run();
+            session = new Session(this, socket);
+            session.run();
         } catch (IOException e) {
             System.out.println("connection closed: " + e);
+        }
+        synchronized (sessions) {
+            sessions.remove(session);
+        }
+    }
+
+    /** Sends the packet to every client in the world but one. */
+    void broadcast(Packet p, Session except) throws IOException {
+        synchronized (sessions) {
+            for (Session s : sessions) {
+                if (s != except) {
+                    s.send(p);
+                }
+            }
         }
     }
 
@@ -89,6 +182,7 @@ public class GameServer {
         int readIndex;
         int writeIndex;
         Account account;
+        Hero hero;
 
         Session(GameServer server, Socket socket) throws IOException {
             this.server = server;
@@ -145,7 +239,137 @@ public class GameServer {
                 if (message == -127) {
                     login(p.readUTF(), p.readUTF());
                 }
+            } else if (type == -28) {
+                byte message = p.readByte();
+                if (message == -126) {
+                    enter(p.readUTF());
+                } else if (message == -125) {
+                    create(p.readUTF(), p.readByte(), p.readByte());
+                }
+            } else if (type == 1 && hero != null) {
+                hero.x = p.readShort();
+                hero.y = p.readShort();
+                System.out.println(hero.name + " moves to " + hero.x + "," + hero.y);
+                Packet move = new Packet(1);
+                move.data.writeInt(hero.id);
+                move.data.writeShort(hero.x);
+                move.data.writeShort(hero.y);
+                server.broadcast(move, this);
             }
+        }
+
+        void refuse(String reason) throws IOException {
+            Packet p = new Packet(-29);
+            p.data.writeByte(-127);
+            p.data.writeUTF(reason);
+            send(p);
+        }
+
+        /** A new character in the first empty slot, with the look chosen; the slots again. */
+        void create(String name, int type, int look) throws IOException {
+            if (name.length() < 3) {
+                refuse("Tên phải có ít nhất 3 ký tự");
+                return;
+            }
+            for (Account a : server.accounts.values()) {
+                for (Hero h : a.slots) {
+                    if (h != null && h.name.equalsIgnoreCase(name)) {
+                        refuse("Tên đã có người dùng");
+                        return;
+                    }
+                }
+            }
+            for (int i = 0; i < account.slots.length; i++) {
+                if (account.slots[i] == null) {
+                    Hero h = new Hero();
+                    h.name = name;
+                    h.type = type;
+                    h.level = 1;
+                    h.info = "Moi";
+                    h.layers = new int[] {look, type == 0 ? 9 : 0, type == 0 ? 10 : 1, 0};
+                    account.slots[i] = h;
+                    sendSlots();
+                    return;
+                }
+            }
+            refuse("Hết chỗ cho nhân vật mới");
+        }
+
+        /** Into the world: the map, the character, then who stands there. */
+        void enter(String name) throws IOException {
+            for (Hero h : account.slots) {
+                if (h != null && h.name.equals(name)) {
+                    hero = h;
+                }
+            }
+            if (hero == null) {
+                refuse("Không có nhân vật này");
+                return;
+            }
+            if (hero.id == 0) {
+                hero.id = server.nextId++;
+                hero.x = 96;
+                hero.y = 192;
+            }
+            Packet map = new Packet(2);
+            map.data.writeShort(server.mapId);
+            map.data.writeByte(0);
+            map.data.writeUTF(server.mapName);
+            map.data.writeShort(server.width);
+            map.data.writeShort(server.height);
+            map.data.write(server.tiles);
+            map.data.writeByte(server.exits.size());
+            for (int[] e : server.exits) {
+                for (int v : e) {
+                    map.data.writeShort(v);
+                }
+            }
+            send(map);
+            Packet me = playerPacket(3, hero);
+            me.data.writeByte(hero.bag.length);
+            me.data.writeByte(hero.box.length);
+            send(me);
+            for (Hero h : server.others) {
+                send(playerPacket(4, h));
+            }
+            synchronized (server.sessions) {
+                for (Session s : server.sessions) {
+                    send(playerPacket(4, s.hero));
+                }
+                server.broadcast(playerPacket(4, hero), this);
+                server.sessions.add(this);
+            }
+            for (Monster m : server.monsters) {
+                Packet p = new Packet(6);
+                p.data.writeShort(m.id);
+                p.data.writeShort(m.type);
+                p.data.writeShort(m.x);
+                p.data.writeShort(m.y);
+                p.data.writeInt(m.hp);
+                p.data.writeInt(m.maxHp);
+                p.data.writeByte(m.rank);
+                send(p);
+            }
+        }
+
+        static Packet playerPacket(int type, Hero h) throws IOException {
+            Packet p = new Packet(type);
+            p.data.writeInt(h.id);
+            p.data.writeUTF(h.name);
+            p.data.writeShort(h.x);
+            p.data.writeShort(h.y);
+            p.data.writeByte(4);
+            p.data.writeInt(h.maxHp);
+            p.data.writeInt(h.maxMp);
+            p.data.writeInt(h.hp);
+            p.data.writeInt(h.mp);
+            p.data.writeInt(h.level);
+            p.data.writeByte(0);
+            p.data.writeByte(h.type);
+            for (int i = 0; i < 3; i++) {
+                p.data.writeShort(h.layers[i]);
+            }
+            return p;
         }
 
         /** The key packet goes out uncoded; from then on both directions are coded. */
@@ -166,13 +390,15 @@ public class GameServer {
         void login(String name, String password) throws IOException {
             Account a = server.accounts.get(name);
             if (a == null || !a.password.equals(password)) {
-                Packet p = new Packet(-29);
-                p.data.writeByte(-127);
-                p.data.writeUTF("Sai tài khoản hoặc mật khẩu");
-                send(p);
+                refuse("Sai tài khoản hoặc mật khẩu");
                 return;
             }
             account = a;
+            sendSlots();
+        }
+
+        void sendSlots() throws IOException {
+            Account a = account;
             Packet p = new Packet(-29);
             p.data.writeByte(-126);
             p.data.writeByte(a.slots.length);

@@ -50,6 +50,15 @@ public class Actor extends Entity {
         this.hitFrames = 5;
     }
 
+    /** Without art a monster shows as its hp bar, white while it shows a hit. */
+    public void render(ScaledGraphics g) {
+        if (this.state == 0) {
+            return;
+        }
+        g.setColor(this.hitFrames > 0 ? 0xffffff : 0xd02020);
+        g.fillRect(this.posX - 10, this.posY - 30, this.maxHp > 0 ? 20 * this.hp / this.maxHp : 0, 3);
+    }
+
     public void update() {
         if (this.hitFrames > 0) {
             this.hitFrames--;

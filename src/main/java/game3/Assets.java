@@ -142,6 +142,7 @@ public final class Assets extends Screen2 {
     public boolean viewFlag;
 
     private TouchController touch;
+    private boolean touching;
 
     static {
         Static.regClass(41);
@@ -192,7 +193,10 @@ public final class Assets extends Screen2 {
     }
 
     public void onTick() {
-        if (touch != null) touch.update();
+        // The joystick steers while the pointer is down, and lets its keys go once after that,
+        // so the arrow keys steer the rest of the time.
+        if (touch != null && (Config.pointerDown || touching)) touch.update();
+        touching = Config.pointerDown;
         idleTicks++;
         // Entities leave the list themselves when done, so it is walked from the end.
         for (int i = Entity.sprites.size() - 1; i >= 0; i--) {
@@ -226,13 +230,12 @@ public final class Assets extends Screen2 {
             if (held[3]) me.facing = 1;
             if (held[1] || held[3]) me.moveDx = 5 * me.facing;
         } else if (held[4] || held[6]) {
+            // Walking is the player's walk to a point: one kept just ahead while the key is held.
             idleTicks = 0;
-            me.destination = null;
             me.facing = held[4] ? -1 : 1;
-            me.mode = 2;
-            me.moveDx = 5 * me.facing;
-            me.moveDy = 0;
-        } else if (me.mode == 2 && me.destination == null) {
+            me.destination = new Step(me.posX + 30 * me.facing, me.posY);
+        } else if (me.mode == 2) {
+            me.destination = null;
             me.mode = 1;
             me.moveDx = 0;
         }

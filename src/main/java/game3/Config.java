@@ -226,7 +226,7 @@ public final class Config extends Widget {
         if (i < 0) return;
         keyPressed[i] = true;
         keyHeld[i] = true;
-        if (i <= 9 && currentScreen != null) currentScreen.onKey(i);
+        if (keyCode >= '0' && keyCode <= '9' && currentScreen != null) currentScreen.onKey(i);
     }
 
     protected final void keyReleased(int keyCode) {

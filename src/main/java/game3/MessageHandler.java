@@ -17,6 +17,38 @@ public class MessageHandler implements PacketListener {
                 case -29:
                     onAccountMessage(in.readByte(), in);
                     break;
+                case 1:
+                    // another player walked: its id and where to
+                    Player walker = Assets.findPlayer(in.readInt());
+                    if (walker != null) {
+                        walker.addMove(in.readShort(), in.readShort());
+                    }
+                    break;
+                case 2:
+                    readMap(in);
+                    break;
+                case 3:
+                    Player me = Player.getInstance();
+                    readPlayer(me, in);
+                    me.bagItems = new Item[in.readByte()];
+                    me.boxItems = new Item[in.readByte()];
+                    Config.closeDialog();
+                    Assets.getInstance().show();
+                    break;
+                case 4:
+                    Player other = new Player();
+                    readPlayer(other, in);
+                    Assets.players.addElement(other);
+                    Entity.sprites.addElement(other);
+                    break;
+                case 5:
+                    Player gone = Assets.findPlayer(in.readInt());
+                    Assets.players.removeElement(gone);
+                    Entity.sprites.removeElement(gone);
+                    break;
+                case 6:
+                    readMonster(in);
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,6 +101,70 @@ public class MessageHandler implements PacketListener {
         }
         Config.closeDialog();
         screen.show();
+    }
+
+    /**
+     * The map the player enters: its id, zone and name, its size in tiles and a kind byte for
+     * each tile row by row, then its exits (an area and the map it leads to). The world it held
+     * before is gone.
+     */
+    private static void readMap(DataInputStream in) throws IOException {
+        int id = in.readShort();
+        int zone = in.readByte();
+        GameMode.mapName = in.readUTF();
+        int width = in.readShort();
+        int height = in.readShort();
+        byte[] tiles = new byte[width * height];
+        in.readFully(tiles);
+        GameMode.loadMap(id, width, height, tiles);
+        GameMode.setZone(zone);
+        for (int n = in.readByte(); n > 0; n--) {
+            GameMode.addExit(in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readShort());
+        }
+        Assets.players.removeAllElements();
+        Assets.actors.removeAllElements();
+        Entity.sprites.removeAllElements();
+    }
+
+    /**
+     * A character: id, name, place, the params (height, max hp, max mp), hp, mp, level, faction,
+     * class and its look (head, body and leg parts). Its equipment slots start empty; for the
+     * player's own character the sizes of the bag and the box follow.
+     */
+    private static void readPlayer(Player p, DataInputStream in) throws IOException {
+        p.classCode = in.readInt();
+        p.name = in.readUTF();
+        p.posX = in.readShort();
+        p.posY = in.readShort();
+        p.bodyHeight = in.readByte();
+        p.maxHp = in.readInt();
+        p.maxMp = in.readInt();
+        p.hp = in.readInt();
+        p.mp = in.readInt();
+        p.level = in.readInt();
+        p.faction = in.readByte();
+        p.appearance2 = new ItemInfo();
+        p.appearance2.id = in.readByte();
+        p.equipItems = new Item[16];
+        p.headId = in.readShort();
+        p.bodyId = in.readShort();
+        p.legPart = in.readShort();
+        p.mode = 1;
+    }
+
+    /** A monster on the map: its number, kind, place, hp, max hp and rank. */
+    private static void readMonster(DataInputStream in) throws IOException {
+        Actor monster = new Actor();
+        monster.id = in.readShort();
+        monster.typeId = in.readShort();
+        monster.posX = in.readShort();
+        monster.posY = in.readShort();
+        monster.hp = in.readInt();
+        monster.maxHp = in.readInt();
+        monster.rank = in.readByte();
+        monster.state = monster.hp > 0 ? 2 : 0;
+        Assets.actors.addElement(monster);
+        Entity.sprites.addElement(monster);
     }
 
     public void onConnected() {

@@ -559,6 +559,15 @@ public class Player extends Entity
         // This overrides the field initializer, so every Player starts in mode 6, not 5.
         this.mode = 6;
     }
+    /**
+     * As an Entity of the world, a player acts by its tick and is drawn by drawActor.
+     */
+    public void update() {
+        tick();
+    }
+    public void render(ScaledGraphics g) {
+        drawActor(g);
+    }
 
     /**
      * Animation ids 1 to 6 form pairs, and each pair maps to one stance from 1 to 3; any other id

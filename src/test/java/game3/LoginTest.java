@@ -6,33 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Test;
 
 public class LoginTest {
-    private Process server;
-
-    /** Starts the stand-in server (stubs/GameServer.java) and points the client at it. */
-    void startServer() throws Exception {
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        this.server = new ProcessBuilder(java, "stubs/GameServer.java", String.valueOf(port), "stubs/world.txt").redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(this.server.getInputStream()));
-        while (!out.readLine().startsWith("listening")) {
-        }
-        System.setProperty(Manager.ADDRESS_PROPERTY, "socket://127.0.0.1:" + port);
-    }
+    private StandIn server;
 
     @After
     public void stopServer() {
-        this.server.destroy();
+        this.server.process.destroy();
     }
 
     /** Types the name and password into the login screen and presses its login command. */
@@ -48,7 +31,7 @@ public class LoginTest {
 
     @Test
     public void loginShowsTheAccountsCharactersOrTheRefusal() throws Exception {
-        startServer();
+        this.server = new StandIn();
         startApp();
         logIn("demo", "wrong");
         assertTrue(waitFor(() -> Config.currentDialog == Config.textDialog && Config.textDialog.rightButton == null
