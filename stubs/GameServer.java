@@ -32,6 +32,8 @@ public class GameServer {
     /** Who stands on the map besides the clients: other players and monsters. */
     final List<Hero> others = new ArrayList<>();
     final List<Monster> monsters = new ArrayList<>();
+    /** The skills every character has: the words of the data file's "skill" lines. */
+    final List<String[]> skills = new ArrayList<>();
     /** The clients in the world. */
     final List<Session> sessions = new ArrayList<>();
     int nextId = 1000;
@@ -72,11 +74,13 @@ public class GameServer {
         int hp;
         int maxHp;
         int rank;
+        long diedAt;
     }
 
     public static void main(String[] args) throws IOException {
         GameServer server = new GameServer();
         server.load(args[1]);
+        new Thread(server::fightLoop).start();
         ServerSocket socket = new ServerSocket(Integer.parseInt(args[0]), 10, InetAddress.getLoopbackAddress());
         System.out.println("listening on 127.0.0.1:" + socket.getLocalPort());
         while (true) {
@@ -89,7 +93,9 @@ public class GameServer {
      * Lines of the data file: "account NAME PASSWORD" and
      * "character ACCOUNT SLOT NAME TYPE LEVEL INFO LAYER0 LAYER1 LAYER2 LAYER3",
      * "map ID NAME WIDTH HEIGHT" followed by HEIGHT rows of tile digits, "exit X1 Y1 X2 Y2 MAP",
-     * "player ID NAME X Y LEVEL", "monster ID TYPE X Y HP RANK"; # starts a comment.
+     * "player ID NAME X Y LEVEL", "monster ID TYPE X Y HP RANK",
+     * "skill ID NAME KIND ATTACK ICON SKILLID COOLDOWN MP RANGEX RANGEY TARGETS FRAMES";
+     * # starts a comment.
      */
     void load(String file) throws IOException {
         try (BufferedReader in = new BufferedReader(new FileReader(file))) {
@@ -121,6 +127,8 @@ public class GameServer {
                     h.y = Integer.parseInt(w[4]);
                     h.level = Integer.parseInt(w[5]);
                     others.add(h);
+                } else if (w[0].equals("skill")) {
+                    skills.add(w);
                 } else if (w[0].equals("monster")) {
                     Monster m = new Monster();
                     m.id = Integer.parseInt(w[1]);
@@ -160,6 +168,54 @@ public class GameServer {
         synchronized (sessions) {
             sessions.remove(session);
         }
+    }
+
+    /**
+     * Each second a live monster next to a player (within 40 px) hits it for 20 hp, and a dead
+     * monster comes back 10 s after it died.
+     */
+    void fightLoop() {
+        while (true) {
+            try {
+                Thread.sleep(1000);
+                synchronized (sessions) {
+                    for (Monster m : monsters) {
+                        if (m.hp <= 0 && System.currentTimeMillis() - m.diedAt > 10000) {
+                            m.hp = m.maxHp;
+                            broadcast(monsterPacket(6, m), null);
+                        }
+                        for (Session s : sessions) {
+                            if (m.hp > 0 && Math.abs(s.hero.x - m.x) <= 40 && Math.abs(s.hero.y - m.y) <= 40) {
+                                s.hero.hp = Math.max(1, s.hero.hp - 20);
+                                Packet hit = new Packet(10);
+                                hit.data.writeInt(20);
+                                hit.data.writeInt(0);
+                                hit.data.writeShort(0);
+                                s.send(hit);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    static Packet monsterPacket(int type, Monster m) throws IOException {
+        Packet p = new Packet(type);
+        p.data.writeShort(m.id);
+        if (type == 6) {
+            p.data.writeShort(m.type);
+            p.data.writeShort(m.x);
+            p.data.writeShort(m.y);
+            p.data.writeInt(m.hp);
+            p.data.writeInt(m.maxHp);
+            p.data.writeByte(m.rank);
+        } else {
+            p.data.writeInt(m.hp);
+        }
+        return p;
     }
 
     /** Sends the packet to every client in the world but one. */
@@ -246,6 +302,10 @@ public class GameServer {
                 } else if (message == -125) {
                     create(p.readUTF(), p.readByte(), p.readByte());
                 }
+            } else if (type == 60) {
+                attack(p, p.available());
+            } else if (type == 4) {
+                attack(p, p.readByte());
             } else if (type == 1 && hero != null) {
                 hero.x = p.readShort();
                 hero.y = p.readShort();
@@ -340,15 +400,50 @@ public class GameServer {
                 server.sessions.add(this);
             }
             for (Monster m : server.monsters) {
-                Packet p = new Packet(6);
-                p.data.writeShort(m.id);
-                p.data.writeShort(m.type);
-                p.data.writeShort(m.x);
-                p.data.writeShort(m.y);
-                p.data.writeInt(m.hp);
-                p.data.writeInt(m.maxHp);
-                p.data.writeByte(m.rank);
-                send(p);
+                if (m.hp > 0) {
+                    send(monsterPacket(6, m));
+                }
+            }
+            sendSkills();
+        }
+
+        /** The character's skills, as in the data file's "skill" lines. */
+        void sendSkills() throws IOException {
+            Packet p = new Packet(8);
+            p.data.writeByte(server.skills.size());
+            for (String[] w : server.skills) {
+                p.data.writeShort(Integer.parseInt(w[1]));
+                p.data.writeUTF(w[2]);
+                p.data.writeByte(Integer.parseInt(w[3]));
+                p.data.writeByte(Integer.parseInt(w[4]));
+                p.data.writeShort(Integer.parseInt(w[5]));
+                p.data.writeShort(Integer.parseInt(w[6]));
+                p.data.writeInt(Integer.parseInt(w[7]));
+                p.data.writeInt(Integer.parseInt(w[8]));
+                p.data.writeShort(Integer.parseInt(w[9]));
+                p.data.writeShort(Integer.parseInt(w[10]));
+                p.data.writeByte(Integer.parseInt(w[11]));
+                p.data.writeByte(Integer.parseInt(w[12]));
+            }
+            send(p);
+        }
+
+        /** The player's hit: each monster named loses the skill's damage; a dead one drops. */
+        void attack(DataInputStream p, int count) throws IOException {
+            for (int i = 0; i < count; i++) {
+                int id = p.readByte();
+                for (Monster m : server.monsters) {
+                    if (m.id == id && m.hp > 0) {
+                        m.hp = Math.max(0, m.hp - 25);
+                        System.out.println(hero.name + " hits monster " + id + ", hp " + m.hp);
+                        if (m.hp == 0) {
+                            m.diedAt = System.currentTimeMillis();
+                        }
+                        synchronized (server.sessions) {
+                            server.broadcast(monsterPacket(7, m), null);
+                        }
+                    }
+                }
             }
         }
 

@@ -69,6 +69,13 @@ public final class ActionDispatcher implements Listener {
             Config.resetScreens();
             Config.loginScreen.show();
             return;
+         case 88827:
+            // the SMS went out: only its result is shown
+            showDialog(Strings.smsSent, createButton(Strings.closeLabel, 999));
+            return;
+         case 88828:
+            showDialog(Strings.smsFailed, createButton(Strings.closeLabel, 999));
+            return;
          case 999:
             Config.closeDialog();
             break;

@@ -877,7 +877,7 @@ public final class ActionSender {
                     int i = 0;
                     while (i < actors.size()) {
                         Actor actor = (Actor) actors.elementAt(i);
-                        packet.getWriter().writeByte(actor.typeId);
+                        packet.getWriter().writeByte(actor.id);
                         i++;
                     }
                     i = 0;
@@ -891,13 +891,13 @@ public final class ActionSender {
                         i++;
                     }
                 } else if (actors.size() > 0) {
-                    // With actors only, no count byte is written. The type ids run to the end of
-                    // the packet.
+                    // With actors only, no count byte is written. The ids run to the end of the
+                    // packet.
                     packet = new Packet((byte) 60);
                     int i = 0;
                     while (i < actors.size()) {
                         Actor actor = (Actor) actors.elementAt(i);
-                        packet.getWriter().writeByte(actor.typeId);
+                        packet.getWriter().writeByte(actor.id);
                         i++;
                     }
                 } else if (players.size() > 0) {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * state of the world's menu and of the auto modes. One instance exists while the game runs
  * ({@link #getInstance()}); most of the state is static.
  */
-public final class Assets extends Screen2 {
+public final class Assets extends Screen2 implements Listener {
     /** Size of the tables indexed by a code (a byte); the server fills them. */
     private static final int CODE_TABLE_SIZE = 256;
     /** Size of the tables indexed by an item or template id; the server fills them. */
@@ -157,6 +157,26 @@ public final class Assets extends Screen2 {
         cameraScale = Config.screenWidth / 8;
         if (sparkleImage == null) sparkleImage = Resources.blank(3, 18);
         if (Config.touchScreen) touch = new TouchController();
+        centerCommand = new Button(Strings.attackLabel, this, 1, null);
+    }
+
+    /**
+     * The attack command: the skill in use plays its move at the target the player has chosen;
+     * its hits go out two thirds of the way through the move.
+     */
+    public void onEvent(int action, Object arg) {
+        Player me = Player.getInstance();
+        if (me.activeItem != null && (me.grabbedItem != null || me.attackTarget != null)) {
+            me.tryStartMove(itemDefs[me.activeItem.template.id], 0);
+        }
+    }
+
+    /** Keys 7, 8 and 9 pick the first three skills. */
+    public void onKey(int key) {
+        Player me = Player.getInstance();
+        if (key >= 7 && key - 7 < me.skills.size()) {
+            me.activeItem = (CooldownTimer) me.skills.elementAt(key - 7);
+        }
     }
 
     public static Assets getInstance() {
@@ -269,6 +289,13 @@ public final class Assets extends Screen2 {
         g.fillRect(x + 4, 6, me.maxHp > 0 ? 56 * me.hp / me.maxHp : 0, 3);
         g.setColor(0x2060e0);
         g.fillRect(x + 4, 11, me.maxMp > 0 ? 56 * me.mp / me.maxMp : 0, 3);
+        // The skill bar: each skill's icon and cooldown, the one in use framed.
+        for (int i = 0; i < me.skills.size(); i++) {
+            CooldownTimer skill = (CooldownTimer) me.skills.elementAt(i);
+            skill.drawProgress(14 + i * 22, viewHeight - 14, g);
+            g.setColor(skill == me.activeItem ? 0xffff00 : 0x808080);
+            g.drawRect(4 + i * 22, viewHeight - 24, 20, 20);
+        }
     }
 
     /** Whether a map point lies in the view (30 px below it still counts). */

@@ -13,6 +13,8 @@ public class AutoCombiner {
 
     public static void cinitclone() {
         threshold = 5;
+        // The threshold saved by UpgradeSettingsForm replaces the default.
+        UpgradeSettingsForm.loadSettings();
 
         pendingIndex = -1;
     }

@@ -217,8 +217,9 @@ public final class Config extends Widget {
             currentScreen.handleInput();
         }
         if (currentScreen != null) currentScreen.onTick();
-        // A click that nothing took ends with the frame.
+        // A click that nothing took ends with the frame, which is painted once.
         if (pointerClicked) resetPointer();
+        GameCanvas.instance.frame();
     }
 
     protected final void keyPressed(int keyCode) {

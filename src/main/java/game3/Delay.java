@@ -29,6 +29,14 @@ public final class Delay {
         }
     }
 
+    /**
+     * A player name as the group filter compares it (GroupFilter.containsGroup): without the
+     * spaces around it; "" for null.
+     */
+    public static String normalizeName(String name) {
+        return name == null ? "" : name.trim();
+    }
+
     public static void clears() {
     }
 }

@@ -38,6 +38,40 @@ public class Environment extends Form implements CommandListener {
     public static void cinitclone() {
         homeX = 72;
         homeY = 22;
+        loadSettings(Settings.getEntry("SettingCave"), ";");
+    }
+
+    /**
+     * Reads the settings back in the order commandAction writes them: from the "SettingCave"
+     * record (";"-separated) or from the text after the "SettingCave " tag that the group leader
+     * sends (" "-separated). Nothing changes when the text is missing or a field does not parse.
+     */
+    public static void loadSettings(String text, String separator) {
+        if (text == null) {
+            return;
+        }
+        String[] f = MathIo.splitString(text, separator);
+        if (f.length < 11) {
+            return;
+        }
+        try {
+            int[] n = new int[6];
+            for (int i = 0; i < 6; i++) {
+                n[i] = Integer.parseInt(f[i]);
+            }
+            zoneOneX = n[0];
+            zoneOneY = n[1];
+            zoneTwoX = n[2];
+            zoneTwoY = n[3];
+            homeX = n[4];
+            homeY = n[5];
+            zoneOne = "true".equals(f[6]);
+            zoneTwo = "true".equals(f[7]);
+            autoAttack = "true".equals(f[8]);
+            loggedIn = "true".equals(f[9]);
+            altMode = "true".equals(f[10]);
+        } catch (Exception e) {
+        }
     }
     
     public Environment() {

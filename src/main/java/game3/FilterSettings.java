@@ -96,7 +96,10 @@ public class FilterSettings extends Form implements CommandListener {
     Display.getDisplay(AppMain.midlet).setCurrent( GameCanvas.instance);
   }
 
-  public static void cinitclone() {}
+  /** The saved mode is read when the class is set up, at first use and after each reset. */
+  public static void cinitclone() {
+    loadSettings();
+  }
 
   public static void clears() {
     filterMode = 0;

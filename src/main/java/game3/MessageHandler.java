@@ -49,6 +49,26 @@ public class MessageHandler implements PacketListener {
                 case 6:
                     readMonster(in);
                     break;
+                case 7:
+                    // a monster's hp: at 0 it dies and leaves the map
+                    Actor monster = findMonster(in.readShort());
+                    if (monster != null) {
+                        monster.hp = in.readInt();
+                        monster.markHit();
+                        if (monster.hp <= 0) {
+                            monster.state = 0;
+                            Assets.actors.removeElement(monster);
+                            Entity.sprites.removeElement(monster);
+                        }
+                    }
+                    break;
+                case 8:
+                    readSkills(in);
+                    break;
+                case 10:
+                    // the player is hit: hp and mp lost, and the effect shown
+                    Player.getInstance().takeDamage(in.readInt(), in.readInt(), true, in.readShort());
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,6 +185,52 @@ public class MessageHandler implements PacketListener {
         monster.state = monster.hp > 0 ? 2 : 0;
         Assets.actors.addElement(monster);
         Entity.sprites.addElement(monster);
+    }
+
+    private static Actor findMonster(int id) {
+        for (int i = 0; i < Assets.actors.size(); i++) {
+            Actor a = (Actor) Assets.actors.elementAt(i);
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The player's skills: for each its template (id, name, kind, attack, icon), its own id, the
+     * cooldown in ms, the mp it costs, its reach across and up, how many it hits and how many
+     * frames its move has. The first becomes the skill in use.
+     */
+    private static void readSkills(DataInputStream in) throws IOException {
+        Player me = Player.getInstance();
+        me.skills.removeAllElements();
+        for (int n = in.readByte(); n > 0; n--) {
+            ObjectDef template = new ObjectDef();
+            template.id = in.readShort();
+            template.name = in.readUTF();
+            template.kind = in.readByte();
+            template.attack = in.readByte();
+            template.defense = in.readShort();
+            CooldownTimer skill = new CooldownTimer();
+            skill.template = template;
+            skill.typeId = in.readShort();
+            skill.durationMs = in.readInt();
+            skill.frame = in.readInt();
+            skill.anchorX = in.readShort();
+            skill.anchorY = in.readShort();
+            skill.anchorZ = in.readByte();
+            ItemGroup move = new ItemGroup();
+            move.count = in.readByte();
+            move.first = move.second = new SkillFrame[move.count];
+            for (int i = 0; i < move.count; i++) {
+                move.first[i] = new SkillFrame();
+            }
+            Assets.itemDefs[template.id] = move;
+            TemplateRegistry.register(skill);
+            me.skills.addElement(skill);
+        }
+        me.activeItem = me.mainSkill = me.skills.size() > 0 ? (CooldownTimer) me.skills.elementAt(0) : null;
     }
 
     public void onConnected() {

@@ -477,7 +477,6 @@ public class Player extends Entity
    private Animation firstEffect = null;
    private Animation secondEffect = null;
    private Animation thirdEffect = null;
-   public CooldownTimer castingSkill;
    private byte stateCode;
 
     public int helmIndex;
@@ -2263,14 +2262,14 @@ public class Player extends Entity
     if(System.currentTimeMillis()-lastSoundTime>500L) {
       if(queuedAnim!=null && activeItem.template.attack != 1 && queuedAnim!=null) {
         activeItem=queuedAnim;
-        ActionSender.getInstance().sendShortValue(activeItem.template.kind);
+        ActionSender.getInstance().sendShortValue(activeItem.template.id);
       }
       // With forceAnim, the queued item is always applied. Otherwise, unless Assets.brState is 1,
       // the current item is queued for a later call.
       if(forceAnim) {
         if(queuedAnim!=null) {
           activeItem=queuedAnim;
-          ActionSender.getInstance().sendShortValue(activeItem.template.kind);
+          ActionSender.getInstance().sendShortValue(activeItem.template.id);
         }
       } else if(Assets.brState!=1) {
         queuedAnim=activeItem;
@@ -2609,7 +2608,7 @@ public class Player extends Entity
         if(activeItem.template.attack==2) {
           return;
         }
-        if(activeItem.template.kind==42 && !activeItem.isActive()) {
+        if(activeItem.template.id==42 && !activeItem.isActive()) {
           blinking=true;
           lastAlertTime=System.currentTimeMillis();
         }
@@ -2849,7 +2848,7 @@ public class Player extends Entity
             this.drawLabels(graphics);
             // While a skill is set but frameCounter has run past its frames, the character is
             // drawn normally.
-            if(this.castingSkill != null && this.frameCounter < this.currentFrames().length) {
+            if(this.activeMenu != null && this.frameCounter < this.currentFrames().length) {
                // play the current frame of the skill being cast
                try {
                   SkillFrame[] frames = this.currentFrames();
@@ -3142,12 +3141,12 @@ public class Player extends Entity
 
             drawSprite(graphics, this.posX, this.posY);
          }
-      } else if(this.castingSkill != null) {
+      } else if(this.activeMenu != null) {
          // Off screen, a running skill is ended at once. Setting frameCounter to the frame count
          // stops playback, and the hit and effect state is dropped so none of it resumes when the
          // player comes back into view.
          this.frameCounter = this.currentFrames().length;
-         this.castingSkill = null;
+         this.activeMenu = null;
          this.hitCandidates = null;
          this.effectSprite = null;
          this.effectSprite2 = null;

@@ -76,6 +76,9 @@ public final class Static extends Stack
             case 30:
                 Screen.cinitclone();
                 break;
+            case 33:
+                HomingMissile.cinitclone();
+                break;
             case 34:
                 NetworkConfig.cinitclone();
                 break;
@@ -99,6 +102,9 @@ public final class Static extends Stack
                 break;
             case 42:
                 ItemTable.cinitclone();
+                break;
+            case 44:
+                GroupFilter.cinitclone();
                 break;
             case 49:
                 ArenaConfig.cinitclone();
@@ -239,6 +245,9 @@ public final class Static extends Stack
             case 30:
                 Screen.clears();
                 break;
+            case 33:
+                HomingMissile.clears();
+                break;
             case 34:
                 NetworkConfig.clears();
                 break;
@@ -262,6 +271,9 @@ public final class Static extends Stack
                 break;
             case 42:
                 ItemTable.clears();
+                break;
+            case 44:
+                GroupFilter.clears();
                 break;
             case 49:
                 ArenaConfig.clears();

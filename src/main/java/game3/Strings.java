@@ -30,6 +30,9 @@ public final class Strings {
     public static String selectLabel;
     public static String disconnectLabel;
     public static String loginLabel;
+    public static String attackLabel;
+    public static String smsSent;
+    public static String smsFailed;
     public static String accountTitle;
     public static String passwordTitle;
     public static String connectFailed;
@@ -73,6 +76,9 @@ public final class Strings {
         selectLabel = "Chọn";
         disconnectLabel = "Thoát";
         loginLabel = "Đăng nhập";
+        attackLabel = "Đánh";
+        smsSent = "Đã gửi tin nhắn";
+        smsFailed = "Gửi tin nhắn thất bại";
         accountTitle = "Tài khoản";
         passwordTitle = "Mật khẩu";
         connectFailed = "Không kết nối được máy chủ";
@@ -94,7 +100,7 @@ public final class Strings {
         busyMessage = insufficientItems = outOfRange = stateOnText = stateOffText = null;
         relationPrefix = relationSuffix = receivedText = obtainedText = fromText = null;
         nameTitle = createLabel = backLabel = selectLabel = disconnectLabel = null;
-        loginLabel = accountTitle = passwordTitle = connectFailed = disconnectedText = null;
+        loginLabel = attackLabel = smsSent = smsFailed = accountTitle = passwordTitle = connectFailed = disconnectedText = null;
         entryLabels = createRows = typeNames = slotLabels = null;
         styleNames = null;
     }

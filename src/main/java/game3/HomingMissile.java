@@ -1,12 +1,15 @@
-package app.game2;
+package game3;
 
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
- * Steers toward an enemy character (targetMode 0) or a player TargetSpot (targetMode 1). Positions
- * move in steps derived from speed and heading, with a 10-bit right shift.
+ * Steers toward an enemy character (targetMode 0) or a player spot, a MenuEntry whose code and
+ * level are the tile x and y (targetMode 1). Positions move in steps derived from speed and
+ * heading, with a 10-bit right shift. Live missiles are in Entity.sprites, which the world screen
+ * updates and draws.
  */
 public final class HomingMissile extends Entity
 {
@@ -20,8 +23,8 @@ public final class HomingMissile extends Entity
     private int bounty;
     private int bonus;
     private int targetMode;
-    private Char enemyTarget;
-    private TargetSpot playerTarget;
+    private Player enemyTarget;
+    private MenuEntry playerTarget;
     private boolean fromWave;
 
     private int kind;
@@ -54,6 +57,8 @@ public final class HomingMissile extends Entity
      * frame.
      */
     private static int[] angleBands;
+    /** The missile sheet (three 31x23 frames, then the small sizes at its top): blank, no art. */
+    private static Image sheet;
 
     static {
         Static.regClass(33);
@@ -133,18 +138,18 @@ public final class HomingMissile extends Entity
     }
 
 
-    public static void addWaveMissile(int posX, int posY, boolean fromWave, short level, int kind, int bounty, int bonus, Char enemyTarget)
+    public static void addWaveMissile(int posX, int posY, boolean fromWave, short level, int kind, int bounty, int bonus, Player enemyTarget)
     {
         HomingMissile.level = level;
-        entities.addElement(new HomingMissile(posX, posY, fromWave, kind, bounty, bonus, enemyTarget));
+        sprites.addElement(new HomingMissile(posX, posY, fromWave, kind, bounty, bonus, enemyTarget));
     }
 
-    public static void addHomingMissile(int posX, int posY, TargetSpot playerTarget)
+    public static void addHomingMissile(int posX, int posY, MenuEntry playerTarget)
     {
-        entities.addElement(new HomingMissile(posX, posY, playerTarget));
+        sprites.addElement(new HomingMissile(posX, posY, playerTarget));
     }
 
-    private HomingMissile(int posX, int posY, boolean fromWave, int kind, int bounty, int bonus, Char enemyTarget)
+    private HomingMissile(int posX, int posY, boolean fromWave, int kind, int bounty, int bonus, Player enemyTarget)
     {
 
         this.targetMode = 0;
@@ -172,13 +177,13 @@ public final class HomingMissile extends Entity
         }
     }
 
-    private HomingMissile(int posX, int posY, TargetSpot playerTarget)
+    private HomingMissile(int posX, int posY, MenuEntry playerTarget)
     {
         this.targetMode = 1;
         this.posX = posX;
         this.posY = posY;
         this.playerTarget = playerTarget;
-        if (posX > playerTarget.tileX) {
+        if (posX > playerTarget.code) {
             setAngle(240);
         } else {
             setAngle(300);
@@ -195,23 +200,23 @@ public final class HomingMissile extends Entity
     @Override
     public final void update()
     {
-        Effect trail;
+        Bolt trail;
         // With level 0 or below, no trail is added.
         if (level > 100)
         {
-            trail = new Effect(this.posX, this.posY, 2);
+            trail = new Bolt(this.posX, this.posY, 2);
             trails.addElement(trail);
         } else if (level > 50 && level <= 100)
         {
-            trail = new Effect(this.posX, this.posY, 5);
+            trail = new Bolt(this.posX, this.posY, 5);
             trails.addElement(trail);
         } else if (level > 30 && level <= 50)
         {
-            trail = new Effect(this.posX, this.posY, 4);
+            trail = new Bolt(this.posX, this.posY, 4);
             trails.addElement(trail);
         } else if (level > 0 && level <= 30)
         {
-            trail = new Effect(this.posX, this.posY, 3);
+            trail = new Bolt(this.posX, this.posY, 3);
             trails.addElement(trail);
         }
 
@@ -219,13 +224,13 @@ public final class HomingMissile extends Entity
             int dx = this.enemyTarget.posX - this.posX;
             // Aims at the character's vertical middle, which is its position minus half its
             // height.
-            int dy = this.enemyTarget.posY - (this.enemyTarget.height >> 1) - this.posY;
+            int dy = this.enemyTarget.posY - (this.enemyTarget.getBodyHeight() >> 1) - this.posY;
             this.age++;
             // Steering and movement here stop once the missile is within 16 px on both axes, or
             // after 60 updates.
             if ((MathUtil.abs(dx) >= 16 || MathUtil.abs(dy) >= 16) && this.age <= 60) {
 
-                int targetAngle = MathUtil.atan2Deg(dx, dy);
+                int targetAngle = MathUtil.atan2Degrees(dx, dy);
 
                 // Turns only when the target is less than 90 degrees off the heading or farther
                 // than 64 px (64 squared is 4096), so a close target behind is not chased.
@@ -257,7 +262,7 @@ public final class HomingMissile extends Entity
                 dy = dy + this.velY >> 10;
                 this.posY += dy;
                 // pick the sprite frame matching the current heading
-                dx = MathUtil.atan2Deg(dx, -dy);
+                dx = MathUtil.atan2Degrees(dx, -dy);
                 this.frameIndex = 0;
                 for (int i = 0; i < angleBands.length - 1; i++) {
                     // Both ends are inclusive, so a heading exactly on a boundary takes the lower
@@ -297,21 +302,21 @@ public final class HomingMissile extends Entity
             // updates pass. The return skips the movement below.
             if ((MathUtil.abs(dx) < 16 && MathUtil.abs(dy) < 16) || this.age > 60) {
                 this.enemyTarget.takeDamage(this.bounty, this.bonus, this.fromWave, this.kind);
-                entities.removeElement(this);
+                sprites.removeElement(this);
                 return;
             }
         } else if (this.targetMode == 1) {
-            dx = this.playerTarget.tileX - this.posX;
-            dy = this.playerTarget.tileY - 10 - this.posY;
+            dx = this.playerTarget.code - this.posX;
+            dy = this.playerTarget.level - 10 - this.posY;
             this.age++;
             if ((MathUtil.abs(dx) < 16 && MathUtil.abs(dy) < 16) || this.age > 60) {
                 // Arrival and timeout both mark the spot as selected.
                 this.playerTarget.selected = true;
-                entities.removeElement(this);
+                sprites.removeElement(this);
                 return;
             }
         }
-        int targetAngle = MathUtil.atan2Deg(dx, dy);
+        int targetAngle = MathUtil.atan2Degrees(dx, dy);
 
         if (Math.abs(targetAngle - this.angle) < 90 || dx * dx + dy * dy > 4096)
         {
@@ -334,9 +339,9 @@ public final class HomingMissile extends Entity
         // trail is dropped once its stage passes 3.
         for (int i = 0; i < trails.size(); i++)
         {
-            trail = (Effect)trails.elementAt(i);
+            trail = (Bolt)trails.elementAt(i);
             trail.update();
-            if (trail.stage > 3)
+            if (trail.age > 3)
             {
                 trails.removeElementAt(i);
             }
@@ -344,89 +349,92 @@ public final class HomingMissile extends Entity
     }
 
     @Override
-    public final void draw(ScaledGraphics g)
+    public final void render(ScaledGraphics g)
     {
         if (!this.fromWave)
         {
+            if (sheet == null) {
+                sheet = Resources.blank(31, 69);
+            }
             if (level > 100) {
                 // Only the largest sprite uses frame, with each frame a 23 px row of the sheet.
                 // With level 0 or below, no body is drawn.
-                g.drawRegion(GameState.effectSheet, 0, this.frame * 23, 31, 23, palette, this.posX, this.posY, 0);
+                g.drawRegion(sheet, 0, this.frame * 23, 31, 23, palette, this.posX, this.posY, 0);
             } else if (level > 50 && level <= 100) {
-                g.drawRegion(GameState.effectSheet, 0, 0, 14, 14, palette, this.posX, this.posY, 0);
+                g.drawRegion(sheet, 0, 0, 14, 14, palette, this.posX, this.posY, 0);
             } else if (level > 30 && level <= 50) {
-                g.drawRegion(GameState.effectSheet, 0, 0, 8, 8, palette, this.posX, this.posY, 0);
+                g.drawRegion(sheet, 0, 0, 8, 8, palette, this.posX, this.posY, 0);
             } else if ((level > 0) && (level <= 30)) {
-                g.drawRegion(GameState.effectSheet, 0, 0, 8, 8, palette, this.posX, this.posY, 0);
+                g.drawRegion(sheet, 0, 0, 8, 8, palette, this.posX, this.posY, 0);
             }
 
-            Effect trail;
+            Bolt trail;
 
             // Only non-wave missiles draw the trails.
             for (int i = 0; i < trails.size(); i++)
             {
-                trail = (Effect)trails.elementAt(i);
+                trail = (Bolt)trails.elementAt(i);
                 if (trail != null) { trail.draw(g);
                 }
             }
         } else {
-            // Wave missiles animate by kind on a frameCounter cycle. Kinds not listed draw
+            // Wave missiles animate by kind on a Config.frameCount cycle. Kinds not listed draw
             // nothing.
-            int modframe = GameCanvas.frameCounter % 7;
+            int modframe = Config.frameCount % 7;
             if (kind == 114) {
                 if (modframe < 4) {
-                    Drawer.drawFrame(g, 1299, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1299, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 } else {
-                    Drawer.drawFrame(g, 1307, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1307, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 }
             } else if (kind == 115) {
                 // A 20-tick cycle of four 4-tick frames. Ticks 16..19 draw nothing, so the sprite
                 // blinks.
-                modframe = GameCanvas.frameCounter % 20;
+                modframe = Config.frameCount % 20;
                 if (modframe < 4) {
-                    Drawer.drawFrame(g, 1379, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1379, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (modframe < 8) {
-                    Drawer.drawFrame(g, 1380, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1380, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (modframe < 12) {
-                    Drawer.drawFrame(g, 1379, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1379, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (modframe < 16) {
-                    Drawer.drawFrame(g, 1382, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1382, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 }
             } else if (kind == 116) {
                 // A 17-tick cycle, so tick 16 draws nothing.
-                modframe = GameCanvas.frameCounter % 17;
+                modframe = Config.frameCount % 17;
                 if (modframe < 4) {
-                    Drawer.drawFrame(g, 1399, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1399, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (modframe < 8) {
-                    Drawer.drawFrame(g, 1400, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1400, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
 
                 } else if (modframe < 12) {
-                    Drawer.drawFrame(g, 1401, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1401, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
 
                 } else if (modframe < 16) {
-                    Drawer.drawFrame(g, 1402, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1402, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 }
             } else if (kind == 139) {
-                modframe = GameCanvas.frameCounter % 20;
+                modframe = Config.frameCount % 20;
                 if (modframe < 4) {
-                    Drawer.drawFrame(g, 1459, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1459, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (modframe < 8) {
-                    Drawer.drawFrame(g, 1380, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1380, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (modframe < 12) {
-                    Drawer.drawFrame(g, 1461, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1461, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (modframe < 16) {
-                    Drawer.drawFrame(g, 1382, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1382, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 }
             } else if ((kind == 144) || (kind == 163)) {
-                modframe = GameCanvas.frameCounter % 20;
+                modframe = Config.frameCount % 20;
                 if (modframe < 4) {
-                    Drawer.drawFrame(g, 1459, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1459, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (modframe < 8) {
-                    Drawer.drawFrame(g, 1380, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1380, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (modframe < 12) {
-                    Drawer.drawFrame(g, 1461, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1461, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (modframe < 16) {
-                    Drawer.drawFrame(g, 1382, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    Sprites.draw(g, 1382, posX, posY, 0, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         }
@@ -443,5 +451,6 @@ public final class HomingMissile extends Entity
         frameSteps = null;
         paletteIndices = null;
         angleBands = null;
+        sheet = null;
     }
 }

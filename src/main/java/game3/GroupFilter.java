@@ -1,4 +1,4 @@
-package game2;
+package game3;
 
 import java.util.Vector;
 
@@ -13,6 +13,11 @@ import lib.Form;
 import lib.List;
 import lib.RecordStore;
 
+/**
+ * The group filter list "Danh sách lọc nhóm": the names of the players who may duel, invite to a
+ * party or trade with this player. Kept as one record of "-"-ended names in RecordStore "grList",
+ * written when the list is closed with Done.
+ */
 public final class GroupFilter implements CommandListener {
     private Command doneCommand;
     private Command addCommand;
@@ -67,14 +72,14 @@ public final class GroupFilter implements CommandListener {
             this.groupList.addCommand(this.addCommand);
             this.groupList.addCommand(this.deleteCommand);
             this.groupList.setCommandListener(this);
-            Display.getDisplay(MainMidlet.instance).setCurrent(this.groupList);
+            Display.getDisplay(AppMain.midlet).setCurrent(this.groupList);
         }else {
             this.listForm = new Form("Danh s\u00e1ch l\u1ecdc nh\u00f3m");
             this.listForm.append("Nh\u1eefng ng\u01b0\u1eddi n\u00e0y c\u00f3 th\u1ec3 t\u1ec9 th\u00ed , m\u1eddi nh\u00f3m , giao d\u1ecbch.");
             this.listForm.addCommand(doneCommand);
             this.listForm.addCommand(this.addCommand);
             this.listForm.setCommandListener(this);
-            Display.getDisplay(MainMidlet.instance).setCurrent(this.listForm);
+            Display.getDisplay(AppMain.midlet).setCurrent(this.listForm);
         }
     }
 
@@ -94,8 +99,8 @@ public final class GroupFilter implements CommandListener {
                 }
                 saveRecord(1, gr.toString());
             }else {saveRecord(1,"");}
-            Display.getDisplay(MainMidlet.instance).setCurrent(GameCanvas2.instance);
-            World.showInfo("\u0110\u00e3 l\u01b0u th\u00e0nh c\u00f4ng!");
+            Display.getDisplay(AppMain.midlet).setCurrent(GameCanvas.instance);
+            Assets.showMessage("\u0110\u00e3 l\u01b0u th\u00e0nh c\u00f4ng!");
         }
         if(cmd == addCommand) {
             this.addForm = new Form("Th\u00eam k\u1ebb l\u1ecdc nh\u00f3m");
@@ -104,7 +109,7 @@ public final class GroupFilter implements CommandListener {
             this.addForm.addCommand(this.okCommand);
             this.addForm.addCommand(this.cancelCommand);
             this.addForm.setCommandListener(this);
-            Display.getDisplay(MainMidlet.instance).setCurrent(this.addForm);
+            Display.getDisplay(AppMain.midlet).setCurrent(this.addForm);
         }
         if(cmd == deleteCommand) {
             int index = this.groupList.getSelectedIndex();
