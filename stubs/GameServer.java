@@ -32,6 +32,12 @@ public class GameServer {
     /** Who stands on the map besides the clients: other players and monsters. */
     final List<Hero> others = new ArrayList<>();
     final List<Monster> monsters = new ArrayList<>();
+    /** The item templates by id: type, level needed, stacks, look part and name (the words). */
+    final Map<Integer, String[]> items = new HashMap<>();
+    /** What a monster leaves when it dies, and the items lying on the map by their number. */
+    int dropTemplate;
+    final Map<Integer, FloorItem> floor = new HashMap<>();
+    int nextFloorId = 1;
     /** The skills every character has: the words of the data file's "skill" lines. */
     final List<String[]> skills = new ArrayList<>();
     /** The clients in the world. */
@@ -58,12 +64,25 @@ public class GameServer {
         int[] layers = new int[4];
         Item[] bag = new Item[30];
         Item[] box = new Item[30];
+        Item[] worn = new Item[16];
     }
 
     /** An item: its template id and how many. */
     static class Item {
         int id;
         int quantity;
+
+        Item(int id, int quantity) {
+            this.id = id;
+            this.quantity = quantity;
+        }
+    }
+
+    static class FloorItem {
+        int id;
+        int template;
+        int x;
+        int y;
     }
 
     static class Monster {
@@ -94,7 +113,9 @@ public class GameServer {
      * "character ACCOUNT SLOT NAME TYPE LEVEL INFO LAYER0 LAYER1 LAYER2 LAYER3",
      * "map ID NAME WIDTH HEIGHT" followed by HEIGHT rows of tile digits, "exit X1 Y1 X2 Y2 MAP",
      * "player ID NAME X Y LEVEL", "monster ID TYPE X Y HP RANK",
-     * "skill ID NAME KIND ATTACK ICON SKILLID COOLDOWN MP RANGEX RANGEY TARGETS FRAMES";
+     * "skill ID NAME KIND ATTACK ICON SKILLID COOLDOWN MP RANGEX RANGEY TARGETS FRAMES",
+     * "item ID TYPE LEVEL STACKS PART NAME" (type 16 heals), "drop TEMPLATE",
+     * "bag CHARACTER SLOT TEMPLATE QUANTITY";
      * # starts a comment.
      */
     void load(String file) throws IOException {
@@ -127,6 +148,13 @@ public class GameServer {
                     h.y = Integer.parseInt(w[4]);
                     h.level = Integer.parseInt(w[5]);
                     others.add(h);
+                } else if (w[0].equals("item")) {
+                    items.put(Integer.parseInt(w[1]), w);
+                } else if (w[0].equals("drop")) {
+                    dropTemplate = Integer.parseInt(w[1]);
+                } else if (w[0].equals("bag")) {
+                    Hero h = findHero(w[1]);
+                    h.bag[Integer.parseInt(w[2])] = new Item(Integer.parseInt(w[3]), Integer.parseInt(w[4]));
                 } else if (w[0].equals("skill")) {
                     skills.add(w);
                 } else if (w[0].equals("monster")) {
@@ -155,6 +183,26 @@ public class GameServer {
                 }
             }
         }
+    }
+
+    Hero findHero(String name) {
+        for (Account a : accounts.values()) {
+            for (Hero h : a.slots) {
+                if (h != null && h.name.equals(name)) {
+                    return h;
+                }
+            }
+        }
+        return null;
+    }
+
+    static int firstFree(Item[] items) {
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] == null) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     void serve(Socket socket) {
@@ -302,6 +350,16 @@ public class GameServer {
                 } else if (message == -125) {
                     create(p.readUTF(), p.readByte(), p.readByte());
                 }
+            } else if (type == 108) {
+                pickUp(p.readByte());
+            } else if (type == 11) {
+                use(p.readByte());
+            } else if (type == 16) {
+                moveItem(hero.bag, hero.box, p.readByte(), 15);
+            } else if (type == 17) {
+                moveItem(hero.box, hero.bag, p.readByte(), 16);
+            } else if (type == 15) {
+                takeOff(p.readByte());
             } else if (type == 60) {
                 attack(p, p.available());
             } else if (type == 4) {
@@ -405,6 +463,26 @@ public class GameServer {
                 }
             }
             sendSkills();
+            Packet table = new Packet(12);
+            table.data.writeShort(server.items.size());
+            for (String[] w : server.items.values()) {
+                table.data.writeShort(Integer.parseInt(w[1]));
+                table.data.writeByte(Integer.parseInt(w[2]));
+                table.data.writeShort(Integer.parseInt(w[3]));
+                table.data.writeBoolean(w[4].equals("1"));
+                table.data.writeShort(Integer.parseInt(w[5]));
+                table.data.writeUTF(w[6]);
+            }
+            send(table);
+            sendBag();
+            for (FloorItem f : server.floor.values()) {
+                Packet drop = new Packet(9);
+                drop.data.writeByte(f.id);
+                drop.data.writeShort(f.template);
+                drop.data.writeShort(f.x);
+                drop.data.writeShort(f.y);
+                send(drop);
+            }
         }
 
         /** The character's skills, as in the data file's "skill" lines. */
@@ -428,6 +506,111 @@ public class GameServer {
             send(p);
         }
 
+        /** An item on the map within reach goes into the bag. */
+        void pickUp(int id) throws IOException {
+            FloorItem f = server.floor.get(id);
+            int slot = firstFree(hero.bag);
+            if (f == null || slot < 0 || Math.abs(f.x - hero.x) > 60) {
+                return;
+            }
+            synchronized (server.sessions) {
+                server.floor.remove(id);
+                Packet gone = new Packet(11);
+                gone.data.writeByte(id);
+                server.broadcast(gone, null);
+            }
+            hero.bag[slot] = new Item(f.template, 1);
+            System.out.println(hero.name + " picks up item " + f.template + " into bag slot " + slot);
+            Packet p = new Packet(14);
+            p.data.writeByte(1);
+            p.data.writeByte(slot);
+            p.data.writeShort(f.template);
+            p.data.writeBoolean(false);
+            p.data.writeBoolean(false);
+            p.data.writeInt(0);
+            send(p);
+        }
+
+        /** A potion (type 16) heals 200 hp and is used up; equipment is put on. */
+        void use(int slot) throws IOException {
+            Item item = hero.bag[slot];
+            if (item == null) {
+                return;
+            }
+            int itemType = Integer.parseInt(server.items.get(item.id)[2]);
+            if (itemType == 16) {
+                hero.hp = Math.min(hero.maxHp, hero.hp + 200);
+                if (--item.quantity == 0) {
+                    hero.bag[slot] = null;
+                }
+                System.out.println(hero.name + " drinks a potion, hp " + hero.hp);
+                Packet hp = new Packet(19);
+                hp.data.writeInt(hero.hp);
+                hp.data.writeInt(hero.mp);
+                send(hp);
+                sendBag();
+            } else if (itemType < 16) {
+                hero.bag[slot] = hero.worn[itemType];
+                hero.worn[itemType] = item;
+                System.out.println(hero.name + " puts on item " + item.id);
+                Packet on = new Packet(18);
+                on.data.writeByte(slot);
+                send(on);
+            }
+        }
+
+        /** Bag to box (answer 15) or box to bag (answer 16): the slot it leaves and the one it takes. */
+        void moveItem(Item[] from, Item[] to, int slot, int answer) throws IOException {
+            int free = firstFree(to);
+            if (from[slot] == null || free < 0) {
+                return;
+            }
+            to[free] = from[slot];
+            from[slot] = null;
+            System.out.println(hero.name + (answer == 15 ? " stores" : " takes") + " item " + to[free].id);
+            Packet p = new Packet(answer);
+            p.data.writeByte(slot);
+            p.data.writeByte(free);
+            send(p);
+        }
+
+        /** A worn item back into the bag. */
+        void takeOff(int index) throws IOException {
+            int free = firstFree(hero.bag);
+            if (hero.worn[index] == null || free < 0) {
+                return;
+            }
+            hero.bag[free] = hero.worn[index];
+            hero.worn[index] = null;
+            Packet p = new Packet(17);
+            p.data.writeByte(4);
+            p.data.writeInt(hero.maxHp);
+            p.data.writeInt(hero.maxMp);
+            p.data.writeShort(0);
+            p.data.writeShort(0);
+            p.data.writeByte(index);
+            p.data.writeByte(free);
+            p.data.writeShort(hero.layers[0]);
+            send(p);
+        }
+
+        void sendBag() throws IOException {
+            Packet p = new Packet(13);
+            int n = 0;
+            for (Item i : hero.bag) {
+                n += i == null ? 0 : 1;
+            }
+            p.data.writeByte(n);
+            for (int slot = 0; slot < hero.bag.length; slot++) {
+                if (hero.bag[slot] != null) {
+                    p.data.writeByte(slot);
+                    p.data.writeShort(hero.bag[slot].id);
+                    p.data.writeShort(hero.bag[slot].quantity);
+                }
+            }
+            send(p);
+        }
+
         /** The player's hit: each monster named loses the skill's damage; a dead one drops. */
         void attack(DataInputStream p, int count) throws IOException {
             for (int i = 0; i < count; i++) {
@@ -436,11 +619,23 @@ public class GameServer {
                     if (m.id == id && m.hp > 0) {
                         m.hp = Math.max(0, m.hp - 25);
                         System.out.println(hero.name + " hits monster " + id + ", hp " + m.hp);
-                        if (m.hp == 0) {
-                            m.diedAt = System.currentTimeMillis();
-                        }
                         synchronized (server.sessions) {
                             server.broadcast(monsterPacket(7, m), null);
+                            if (m.hp == 0) {
+                                m.diedAt = System.currentTimeMillis();
+                                FloorItem f = new FloorItem();
+                                f.id = server.nextFloorId++ % 100;
+                                f.template = server.dropTemplate;
+                                f.x = m.x;
+                                f.y = m.y;
+                                server.floor.put(f.id, f);
+                                Packet drop = new Packet(9);
+                                drop.data.writeByte(f.id);
+                                drop.data.writeShort(f.template);
+                                drop.data.writeShort(f.x);
+                                drop.data.writeShort(f.y);
+                                server.broadcast(drop, null);
+                            }
                         }
                     }
                 }

@@ -158,16 +158,23 @@ public final class Assets extends Screen2 implements Listener {
         if (sparkleImage == null) sparkleImage = Resources.blank(3, 18);
         if (Config.touchScreen) touch = new TouchController();
         centerCommand = new Button(Strings.attackLabel, this, 1, null);
+        leftCommand = new Button(Strings.bagLabel, this, 2, null);
     }
 
     /**
      * The attack command: the skill in use plays its move at the target the player has chosen;
-     * its hits go out two thirds of the way through the move.
+     * its hits go out two thirds of the way through the move. With no target it picks up the
+     * chosen item. The bag command opens the bag.
      */
     public void onEvent(int action, Object arg) {
         Player me = Player.getInstance();
-        if (me.activeItem != null && (me.grabbedItem != null || me.attackTarget != null)) {
+        if (action == 2) {
+            Inventory.show();
+        } else if (me.activeItem != null && (me.grabbedItem != null || me.attackTarget != null)) {
             me.tryStartMove(itemDefs[me.activeItem.template.id], 0);
+        } else if (me.duel != null) {
+            // with nothing to hit, the command picks up the item the player has chosen
+            ActionSender.getInstance().sendPickupItem(me.duel.id);
         }
     }
 
@@ -272,6 +279,12 @@ public final class Assets extends Screen2 implements Listener {
         g.translate(-cameraX, -cameraY);
         for (int i = 0; i < Entity.sprites.size(); i++) {
             ((Entity) Entity.sprites.elementAt(i)).render(g);
+        }
+        // Without art an item on the ground is a small yellow box.
+        g.setColor(0xffd200);
+        for (int i = 0; i < floorItems.size(); i++) {
+            FloorItem item = (FloorItem) floorItems.elementAt(i);
+            g.fillRect(item.posX - 3, item.posY - 6, 6, 6);
         }
         g.translate(cameraX, cameraY);
         g.setClip(0, 0, Config.screenWidth, Config.screenHeight);

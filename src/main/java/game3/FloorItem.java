@@ -5,6 +5,8 @@ package game3;
  * as its pickup target (Player.duel) by its template's type and the pick filters.
  */
 public final class FloorItem {
+    /** Its number on the map, by which the pickup names it. */
+    public int id;
     public ItemTable info;
     public int posX;
     public int posY;

@@ -69,6 +69,51 @@ public class MessageHandler implements PacketListener {
                     // the player is hit: hp and mp lost, and the effect shown
                     Player.getInstance().takeDamage(in.readInt(), in.readInt(), true, in.readShort());
                     break;
+                case 9:
+                    // an item lies on the map: its number, template and place
+                    FloorItem drop = new FloorItem();
+                    drop.id = in.readByte();
+                    drop.info = ItemTable.find(in.readShort());
+                    drop.posX = in.readShort();
+                    drop.posY = in.readShort();
+                    Assets.floorItems.addElement(drop);
+                    break;
+                case 11:
+                    // an item left the map
+                    int dropId = in.readByte();
+                    for (int i = Assets.floorItems.size() - 1; i >= 0; i--) {
+                        if (((FloorItem) Assets.floorItems.elementAt(i)).id == dropId) {
+                            Assets.floorItems.removeElementAt(i);
+                        }
+                    }
+                    break;
+                case 12:
+                    readItemTable(in);
+                    break;
+                case 13:
+                    readBag(in);
+                    break;
+                case 14:
+                    Player.receiveNewItem(packet, false);
+                    break;
+                case 15:
+                    Player.getInstance().itemBagToBox(packet);
+                    break;
+                case 16:
+                    Player.getInstance().itemBoxToBag(packet);
+                    break;
+                case 17:
+                    Player.getInstance().itemBodyToBag(packet);
+                    break;
+                case 18:
+                    // the server has put on the item of this bag slot
+                    Player.getInstance().moveItemToSlot(in.readUnsignedByte());
+                    break;
+                case 19:
+                    // the player's hp and mp now, as after a potion
+                    Player.getInstance().hp = in.readInt();
+                    Player.getInstance().mp = in.readInt();
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,6 +276,38 @@ public class MessageHandler implements PacketListener {
             me.skills.addElement(skill);
         }
         me.activeItem = me.mainSkill = me.skills.size() > 0 ? (CooldownTimer) me.skills.elementAt(0) : null;
+    }
+
+    /** The item templates: id, type, level needed, whether they stack, look part and name. */
+    private static void readItemTable(DataInputStream in) throws IOException {
+        int count = in.readShort();
+        ItemTable.templates = new ItemTable[count];
+        for (int i = 0; i < count; i++) {
+            ItemTable t = new ItemTable();
+            t.id = in.readShort();
+            t.type = in.readByte();
+            t.requiredLevel = in.readShort();
+            t.stackable = in.readBoolean();
+            t.partId = in.readShort();
+            t.displayName = in.readUTF();
+            ItemTable.templates[i] = t;
+        }
+    }
+
+    /** What the player's bag holds now: for each item its slot, template and quantity. */
+    private static void readBag(DataInputStream in) throws IOException {
+        Item[] bag = Player.getInstance().bagItems;
+        for (int i = 0; i < bag.length; i++) {
+            bag[i] = null;
+        }
+        for (int n = in.readByte(); n > 0; n--) {
+            Item item = new Item();
+            item.slot = in.readByte();
+            item.template = ItemTable.find(in.readShort());
+            item.quantity = in.readShort();
+            item.location = 3;
+            bag[item.slot] = item;
+        }
     }
 
     public void onConnected() {

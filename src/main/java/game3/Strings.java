@@ -31,6 +31,13 @@ public final class Strings {
     public static String disconnectLabel;
     public static String loginLabel;
     public static String attackLabel;
+    public static String bagLabel;
+    public static String boxLabel;
+    public static String wornLabel;
+    public static String useLabel;
+    public static String storeLabel;
+    public static String takeLabel;
+    public static String sortLabel;
     public static String smsSent;
     public static String smsFailed;
     public static String accountTitle;
@@ -77,6 +84,13 @@ public final class Strings {
         disconnectLabel = "Thoát";
         loginLabel = "Đăng nhập";
         attackLabel = "Đánh";
+        bagLabel = "Hành trang";
+        boxLabel = "Rương";
+        wornLabel = "Trang bị";
+        useLabel = "Dùng";
+        storeLabel = "Cất";
+        takeLabel = "Lấy";
+        sortLabel = "Xếp";
         smsSent = "Đã gửi tin nhắn";
         smsFailed = "Gửi tin nhắn thất bại";
         accountTitle = "Tài khoản";
@@ -100,7 +114,7 @@ public final class Strings {
         busyMessage = insufficientItems = outOfRange = stateOnText = stateOffText = null;
         relationPrefix = relationSuffix = receivedText = obtainedText = fromText = null;
         nameTitle = createLabel = backLabel = selectLabel = disconnectLabel = null;
-        loginLabel = attackLabel = smsSent = smsFailed = accountTitle = passwordTitle = connectFailed = disconnectedText = null;
+        loginLabel = attackLabel = bagLabel = boxLabel = wornLabel = useLabel = storeLabel = takeLabel = sortLabel = smsSent = smsFailed = accountTitle = passwordTitle = connectFailed = disconnectedText = null;
         entryLabels = createRows = typeNames = slotLabels = null;
         styleNames = null;
     }
