@@ -36,6 +36,8 @@ public class GameServer {
     final Map<Integer, String[]> items = new HashMap<>();
     /** What a monster leaves when it dies, and the items lying on the map by their number. */
     int dropTemplate;
+    /** The notice every player gets on entering the world. */
+    String notice = "";
     final Map<Integer, FloorItem> floor = new HashMap<>();
     int nextFloorId = 1;
     /** The skills every character has: the words of the data file's "skill" lines. */
@@ -115,7 +117,7 @@ public class GameServer {
      * "player ID NAME X Y LEVEL", "monster ID TYPE X Y HP RANK",
      * "skill ID NAME KIND ATTACK ICON SKILLID COOLDOWN MP RANGEX RANGEY TARGETS FRAMES",
      * "item ID TYPE LEVEL STACKS PART NAME" (type 16 heals), "drop TEMPLATE",
-     * "bag CHARACTER SLOT TEMPLATE QUANTITY";
+     * "bag CHARACTER SLOT TEMPLATE QUANTITY", "notice TEXT";
      * # starts a comment.
      */
     void load(String file) throws IOException {
@@ -150,6 +152,8 @@ public class GameServer {
                     others.add(h);
                 } else if (w[0].equals("item")) {
                     items.put(Integer.parseInt(w[1]), w);
+                } else if (w[0].equals("notice")) {
+                    notice = line.trim().substring(7);
                 } else if (w[0].equals("drop")) {
                     dropTemplate = Integer.parseInt(w[1]);
                 } else if (w[0].equals("bag")) {
@@ -350,6 +354,8 @@ public class GameServer {
                 } else if (message == -125) {
                     create(p.readUTF(), p.readByte(), p.readByte());
                 }
+            } else if (type == 24) {
+                chat(p.readUTF());
             } else if (type == 108) {
                 pickUp(p.readByte());
             } else if (type == 11) {
@@ -475,6 +481,18 @@ public class GameServer {
             }
             send(table);
             sendBag();
+            Packet notice = new Packet(21);
+            notice.data.writeUTF(server.notice);
+            send(notice);
+            Packet friends = new Packet(22);
+            friends.data.writeByte(server.others.size());
+            for (Hero h : server.others) {
+                friends.data.writeInt(h.id);
+                friends.data.writeByte(h.type);
+                friends.data.writeUTF(h.name);
+                friends.data.writeBoolean(true);
+            }
+            send(friends);
             for (FloorItem f : server.floor.values()) {
                 Packet drop = new Packet(9);
                 drop.data.writeByte(f.id);
@@ -504,6 +522,23 @@ public class GameServer {
                 p.data.writeByte(Integer.parseInt(w[12]));
             }
             send(p);
+        }
+
+        /** A chat line goes to the others in the world; the other player answers it. */
+        void chat(String text) throws IOException {
+            System.out.println(hero.name + " says: " + text);
+            Packet line = new Packet(20);
+            line.data.writeInt(hero.id);
+            line.data.writeUTF(text);
+            synchronized (server.sessions) {
+                server.broadcast(line, this);
+            }
+            for (Hero h : server.others) {
+                Packet answer = new Packet(20);
+                answer.data.writeInt(h.id);
+                answer.data.writeUTF("Chào " + hero.name + "!");
+                send(answer);
+            }
         }
 
         /** An item on the map within reach goes into the bag. */

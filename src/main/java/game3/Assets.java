@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * state of the world's menu and of the auto modes. One instance exists while the game runs
  * ({@link #getInstance()}); most of the state is static.
  */
-public final class Assets extends Screen2 implements Listener {
+public final class Assets extends Screen2 implements Listener, InputCallback {
     /** Size of the tables indexed by a code (a byte); the server fills them. */
     private static final int CODE_TABLE_SIZE = 256;
     /** Size of the tables indexed by an item or template id; the server fills them. */
@@ -159,6 +159,7 @@ public final class Assets extends Screen2 implements Listener {
         if (Config.touchScreen) touch = new TouchController();
         centerCommand = new Button(Strings.attackLabel, this, 1, null);
         leftCommand = new Button(Strings.bagLabel, this, 2, null);
+        rightCommand = new Button(Strings.menuLabel, this, 3, null);
     }
 
     /**
@@ -170,12 +171,25 @@ public final class Assets extends Screen2 implements Listener {
         Player me = Player.getInstance();
         if (action == 2) {
             Inventory.show();
+        } else if (action == 3) {
+            GameMenu.show();
         } else if (me.activeItem != null && (me.grabbedItem != null || me.attackTarget != null)) {
             me.tryStartMove(itemDefs[me.activeItem.template.id], 0);
         } else if (me.duel != null) {
             // with nothing to hit, the command picks up the item the player has chosen
             ActionSender.getInstance().sendPickupItem(me.duel.id);
         }
+    }
+
+    /** A chat line typed by the player: it goes out and shows in the log and over the player. */
+    public void onSubmit(String text, String tag) {
+        Player me = Player.getInstance();
+        ActionSender.getInstance().sendStringI(text);
+        ChatLog.add(me.name + ": " + text);
+        SpeechBubble.show(text, me);
+    }
+
+    public void onCancel() {
     }
 
     /** Keys 7, 8 and 9 pick the first three skills. */
@@ -236,6 +250,8 @@ public final class Assets extends Screen2 implements Listener {
         }
         if (cameraY < 0) cameraY = 0;
         TouchController.tickMessage();
+        Ticker.advance();
+        ChatLog.update();
     }
 
     /**
@@ -289,8 +305,11 @@ public final class Assets extends Screen2 implements Listener {
         g.translate(cameraX, cameraY);
         g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
         drawHud(g);
+        ChatLog.draw(g);
+        ChatInput.getInstance().draw(g);
         TouchController.paintMessage(g);
         super.paint(g);
+        Ticker.draw(g);
     }
 
     /** The local player's hp and mp bars in the top-right corner (the map's name is top-left). */

@@ -48,7 +48,8 @@ public final class Config extends Widget {
     public static boolean regenOn = true;
     public static boolean disableTiles;
     public static boolean tallSoftKeys;
-    public static boolean autoOpen;
+    /** A text field opens the phone's text box as soon as it shows. */
+    public static boolean autoOpen = true;
     public static int state;
     /** Frames since the start. */
     public static int frameCount;

@@ -40,11 +40,13 @@ public class MessageHandler implements PacketListener {
                     readPlayer(other, in);
                     Assets.players.addElement(other);
                     Entity.sprites.addElement(other);
+                    FriendEntry.refreshPlayers();
                     break;
                 case 5:
                     Player gone = Assets.findPlayer(in.readInt());
                     Assets.players.removeElement(gone);
                     Entity.sprites.removeElement(gone);
+                    FriendEntry.clearPlayer(gone.classCode);
                     break;
                 case 6:
                     readMonster(in);
@@ -108,6 +110,27 @@ public class MessageHandler implements PacketListener {
                 case 18:
                     // the server has put on the item of this bag slot
                     Player.getInstance().moveItemToSlot(in.readUnsignedByte());
+                    break;
+                case 20:
+                    // a chat line: who said it (an id) and the text
+                    int speakerId = in.readInt();
+                    String said = in.readUTF();
+                    Player speaker = Assets.findPlayer(speakerId);
+                    if (speaker != null) {
+                        ChatLog.add(speaker.name + ": " + said);
+                        SpeechBubble.show(said, speaker);
+                    }
+                    break;
+                case 21:
+                    // a notice for everyone: it scrolls across the top
+                    Ticker.enqueue(in.readUTF(), 100, Colors.infoFont);
+                    break;
+                case 22:
+                    // the friends list: id, icon kind, name and whether online
+                    Assets.friends.removeAllElements();
+                    for (int n = in.readByte(); n > 0; n--) {
+                        Assets.friends.addElement(new FriendEntry(in.readInt(), in.readByte(), in.readUTF(), in.readBoolean()));
+                    }
                     break;
                 case 19:
                     // the player's hp and mp now, as after a potion

@@ -32,6 +32,14 @@ public final class Strings {
     public static String loginLabel;
     public static String attackLabel;
     public static String bagLabel;
+    public static String menuLabel;
+    public static String chatLabel;
+    public static String friendsLabel;
+    public static String nextMapLabel;
+    public static String languageLabel;
+    public static String homeLabel;
+    public static String quitLabel;
+    public static String onlineText;
     public static String boxLabel;
     public static String wornLabel;
     public static String useLabel;
@@ -85,6 +93,14 @@ public final class Strings {
         loginLabel = "Đăng nhập";
         attackLabel = "Đánh";
         bagLabel = "Hành trang";
+        menuLabel = "Menu";
+        chatLabel = "Chat";
+        friendsLabel = "Bạn bè";
+        nextMapLabel = "Tốc độ next map";
+        languageLabel = "Ngôn ngữ";
+        homeLabel = "Trang chủ";
+        quitLabel = "Thoát game";
+        onlineText = "online";
         boxLabel = "Rương";
         wornLabel = "Trang bị";
         useLabel = "Dùng";
@@ -114,7 +130,7 @@ public final class Strings {
         busyMessage = insufficientItems = outOfRange = stateOnText = stateOffText = null;
         relationPrefix = relationSuffix = receivedText = obtainedText = fromText = null;
         nameTitle = createLabel = backLabel = selectLabel = disconnectLabel = null;
-        loginLabel = attackLabel = bagLabel = boxLabel = wornLabel = useLabel = storeLabel = takeLabel = sortLabel = smsSent = smsFailed = accountTitle = passwordTitle = connectFailed = disconnectedText = null;
+        loginLabel = attackLabel = bagLabel = menuLabel = chatLabel = friendsLabel = nextMapLabel = languageLabel = homeLabel = quitLabel = onlineText = boxLabel = wornLabel = useLabel = storeLabel = takeLabel = sortLabel = smsSent = smsFailed = accountTitle = passwordTitle = connectFailed = disconnectedText = null;
         entryLabels = createRows = typeNames = slotLabels = null;
         styleNames = null;
     }

@@ -8,13 +8,17 @@ import org.junit.Test;
 import org.microemu.app.Headless;
 
 public class AppMainTest {
-    /** Starts the MIDlet in the emulator, on this class loader, as the README's start command does. */
-    static void startApp() {
+    /**
+     * Starts the MIDlet in the emulator, on this class loader, as the README's start command does,
+     * and waits until its canvas loop runs.
+     */
+    static void startApp() throws Exception {
         Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320", "game3.AppMain"});
+        waitFor(() -> GameCanvas.running && Config.currentScreen != null);
     }
 
     static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             if (condition.call().booleanValue()) {
                 return true;
             }
