@@ -40,6 +40,13 @@ public final class Strings {
     public static String homeLabel;
     public static String quitLabel;
     public static String onlineText;
+    public static String helpersLabel;
+    public static String combineLabel;
+    public static String bossLabel;
+    public static String useChosenLabel;
+    public static String burstLabel;
+    public static String repeatLabel;
+    public static String stopHelpersLabel;
     public static String boxLabel;
     public static String wornLabel;
     public static String useLabel;
@@ -101,6 +108,13 @@ public final class Strings {
         homeLabel = "Trang chủ";
         quitLabel = "Thoát game";
         onlineText = "online";
+        helpersLabel = "Auto";
+        combineLabel = "Auto ghép đồ";
+        bossLabel = "Tìm boss";
+        useChosenLabel = "Dùng đồ đã chọn";
+        burstLabel = "Đánh liên tục";
+        repeatLabel = "Dùng liên tục";
+        stopHelpersLabel = "Tắt auto";
         boxLabel = "Rương";
         wornLabel = "Trang bị";
         useLabel = "Dùng";
@@ -130,7 +144,7 @@ public final class Strings {
         busyMessage = insufficientItems = outOfRange = stateOnText = stateOffText = null;
         relationPrefix = relationSuffix = receivedText = obtainedText = fromText = null;
         nameTitle = createLabel = backLabel = selectLabel = disconnectLabel = null;
-        loginLabel = attackLabel = bagLabel = menuLabel = chatLabel = friendsLabel = nextMapLabel = languageLabel = homeLabel = quitLabel = onlineText = boxLabel = wornLabel = useLabel = storeLabel = takeLabel = sortLabel = smsSent = smsFailed = accountTitle = passwordTitle = connectFailed = disconnectedText = null;
+        loginLabel = attackLabel = bagLabel = menuLabel = chatLabel = friendsLabel = nextMapLabel = languageLabel = homeLabel = quitLabel = onlineText = helpersLabel = combineLabel = bossLabel = useChosenLabel = burstLabel = repeatLabel = stopHelpersLabel = boxLabel = wornLabel = useLabel = storeLabel = takeLabel = sortLabel = smsSent = smsFailed = accountTitle = passwordTitle = connectFailed = disconnectedText = null;
         entryLabels = createRows = typeNames = slotLabels = null;
         styleNames = null;
     }
