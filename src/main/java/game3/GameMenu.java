@@ -9,7 +9,7 @@ import lib.List;
 
 /**
  * The in-game menu, a list of the phone's: chat, the friends, the helpers, the "next map" speed,
- * the language, the home page and quitting. Each entry hands on to the code that does it
+ * the language, the home page, quitting, the settings forms and the SMS the JAD names. Each entry hands on to the code that does it
  * (ActionDispatcher for its actions) and the game comes back. The helpers' list shows each by its
  * label (toString); the one chosen starts from where the player stands and replaces the one
  * running, and the last entry stops them.
@@ -32,7 +32,8 @@ public final class GameMenu implements CommandListener {
         this.friends = false;
         this.helpers = false;
         this.list = new List(Strings.menuLabel, List.IMPLICIT);
-        String[] entries = {Strings.chatLabel, Strings.friendsLabel, Strings.nextMapLabel, Strings.languageLabel, Strings.homeLabel, Strings.quitLabel, Strings.helpersLabel};
+        String[] entries = {Strings.chatLabel, Strings.friendsLabel, Strings.nextMapLabel, Strings.languageLabel, Strings.homeLabel, Strings.quitLabel, Strings.helpersLabel,
+            Strings.filterLabel, Strings.upgradeLabel, Strings.caveLabel, Strings.groupLabel, Strings.smsLabel};
         for (int i = 0; i < entries.length; i++) {
             this.list.append(entries[i], null);
         }
@@ -140,6 +141,22 @@ public final class GameMenu implements CommandListener {
                 case 6:
                     openHelpers();
                     return;
+                case 7:
+                    Display.getDisplay(AppMain.midlet).setCurrent(new FilterSettings());
+                    return;
+                case 8:
+                    Display.getDisplay(AppMain.midlet).setCurrent(new UpgradeSettingsForm(Strings.upgradeLabel));
+                    return;
+                case 9:
+                    new Environment().show();
+                    return;
+                case 10:
+                    GroupFilter.getInstance().showGroupList();
+                    return;
+                case 11:
+                    // the SMS the JAD names; its result shows over the game
+                    MathIo.sendSms(AppMain.midlet.getAppProperty("sms-text"), Short.parseShort(AppMain.midlet.getAppProperty("sms-number")));
+                    break;
                 case 1:
                     openFriends();
                     return;

@@ -28,6 +28,8 @@ public class MessageHandler implements PacketListener {
                     readMap(in);
                     break;
                 case 3:
+                    // in the world (again): a reconnect under way is done
+                    Manager.reconnecting = false;
                     Player me = Player.getInstance();
                     readPlayer(me, in);
                     me.bagItems = new Item[in.readByte()];
@@ -341,7 +343,16 @@ public class MessageHandler implements PacketListener {
         Config.showError(Strings.connectFailed);
     }
 
+    /**
+     * A connection lost in the world is restored by ReconnectTask, which logs in and enters the
+     * world again; lost anywhere else, the login screen comes back.
+     */
     public void onDisconnect() {
+        if (Config.currentScreen instanceof Assets) {
+            Manager.reconnecting = true;
+            new Thread(new ReconnectTask(Manager.getInstance())).start();
+            return;
+        }
         Config.showError(Strings.disconnectedText);
         Config.loginScreen.show();
     }

@@ -41,6 +41,11 @@ public final class Strings {
     public static String quitLabel;
     public static String onlineText;
     public static String helpersLabel;
+    public static String filterLabel;
+    public static String upgradeLabel;
+    public static String caveLabel;
+    public static String groupLabel;
+    public static String smsLabel;
     public static String combineLabel;
     public static String bossLabel;
     public static String useChosenLabel;
@@ -109,6 +114,11 @@ public final class Strings {
         quitLabel = "Thoát game";
         onlineText = "online";
         helpersLabel = "Auto";
+        filterLabel = "Cài đặt lọc đồ";
+        upgradeLabel = "Cài đặt nâng cấp";
+        caveLabel = "Cài đặt hang động";
+        groupLabel = "Danh sách lọc nhóm";
+        smsLabel = "Gửi SMS";
         combineLabel = "Auto ghép đồ";
         bossLabel = "Tìm boss";
         useChosenLabel = "Dùng đồ đã chọn";
@@ -144,7 +154,7 @@ public final class Strings {
         busyMessage = insufficientItems = outOfRange = stateOnText = stateOffText = null;
         relationPrefix = relationSuffix = receivedText = obtainedText = fromText = null;
         nameTitle = createLabel = backLabel = selectLabel = disconnectLabel = null;
-        loginLabel = attackLabel = bagLabel = menuLabel = chatLabel = friendsLabel = nextMapLabel = languageLabel = homeLabel = quitLabel = onlineText = helpersLabel = combineLabel = bossLabel = useChosenLabel = burstLabel = repeatLabel = stopHelpersLabel = boxLabel = wornLabel = useLabel = storeLabel = takeLabel = sortLabel = smsSent = smsFailed = accountTitle = passwordTitle = connectFailed = disconnectedText = null;
+        loginLabel = attackLabel = bagLabel = menuLabel = chatLabel = friendsLabel = nextMapLabel = languageLabel = homeLabel = quitLabel = onlineText = helpersLabel = filterLabel = upgradeLabel = caveLabel = groupLabel = smsLabel = combineLabel = bossLabel = useChosenLabel = burstLabel = repeatLabel = stopHelpersLabel = boxLabel = wornLabel = useLabel = storeLabel = takeLabel = sortLabel = smsSent = smsFailed = accountTitle = passwordTitle = connectFailed = disconnectedText = null;
         entryLabels = createRows = typeNames = slotLabels = null;
         styleNames = null;
     }
