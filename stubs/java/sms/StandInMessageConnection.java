@@ -52,7 +52,9 @@ public final class StandInMessageConnection implements MessageConnection {
         String text = message instanceof TextMessage ? ((TextMessage) message).getPayloadText() : "";
         String line = number + "\t" + (text == null ? "" : text) + "\n";
         synchronized (StandInMessageConnection.class) {
-            OutputStream out = new FileOutputStream(System.getProperty("sms.record", "target/sms.txt"), true);
+            // the one-argument getProperty: the emulator's class loader knows no other
+            String record = System.getProperty("sms.record");
+            OutputStream out = new FileOutputStream(record != null ? record : "target/sms.txt", true);
             try {
                 out.write(line.getBytes("UTF-8"));
             } finally {

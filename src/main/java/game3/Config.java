@@ -206,7 +206,11 @@ public final class Config extends Widget {
     protected final void paint(Graphics g) {
         this.graphics.graphics = g;
         if (currentScreen != null) currentScreen.paint(this.graphics);
-        if (currentDialog != null) currentDialog.paint(this.graphics);
+        if (currentDialog != null) {
+            // over the whole screen, whatever clip the screen left
+            MathUtil.translateView(this.graphics);
+            currentDialog.paint(this.graphics);
+        }
     }
 
     protected final void update() {
