@@ -42,6 +42,11 @@ public class GameServer {
     int nextFloorId = 1;
     /** The skills every character has: the words of the data file's "skill" lines. */
     final List<String[]> skills = new ArrayList<>();
+    /** The people of the map who are no players (the arena's registrar, the zone keeper): kind and place. */
+    final List<int[]> npcs = new ArrayList<>();
+    /** What four like items merge into (template to template), and the gift box's item (0: none). */
+    final Map<Integer, Integer> merges = new HashMap<>();
+    int giftTemplate;
     /** The clients in the world. */
     final List<Session> sessions = new ArrayList<>();
     int nextId = 1000;
@@ -62,6 +67,8 @@ public class GameServer {
         String name;
         int type;
         int level;
+        int faction;
+        int zone;
         String info;
         int[] layers = new int[4];
         Item[] bag = new Item[30];
@@ -114,10 +121,11 @@ public class GameServer {
      * Lines of the data file: "account NAME PASSWORD" and
      * "character ACCOUNT SLOT NAME TYPE LEVEL INFO LAYER0 LAYER1 LAYER2 LAYER3",
      * "map ID NAME WIDTH HEIGHT" followed by HEIGHT rows of tile digits, "exit X1 Y1 X2 Y2 MAP",
-     * "player ID NAME X Y LEVEL", "monster ID TYPE X Y HP RANK",
+     * "player ID NAME X Y LEVEL [FACTION]", "monster ID TYPE X Y HP RANK", "npc KIND X Y",
      * "skill ID NAME KIND ATTACK ICON SKILLID COOLDOWN MP RANGEX RANGEY TARGETS FRAMES",
-     * "item ID TYPE LEVEL STACKS PART NAME" (type 16 heals), "drop TEMPLATE",
-     * "bag CHARACTER SLOT TEMPLATE QUANTITY", "notice TEXT";
+     * "item ID TYPE LEVEL STACKS PART NAME" (type 16 heals, 18 is handed in), "drop TEMPLATE",
+     * "bag CHARACTER SLOT TEMPLATE QUANTITY", "notice TEXT", "merge TEMPLATE RESULT" (four of the
+     * template merge into one of the result), "gift TEMPLATE" (the gift box offered on entering);
      * # starts a comment.
      */
     void load(String file) throws IOException {
@@ -149,7 +157,14 @@ public class GameServer {
                     h.x = Integer.parseInt(w[3]);
                     h.y = Integer.parseInt(w[4]);
                     h.level = Integer.parseInt(w[5]);
+                    h.faction = w.length > 6 ? Integer.parseInt(w[6]) : 0;
                     others.add(h);
+                } else if (w[0].equals("npc")) {
+                    npcs.add(new int[] {Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])});
+                } else if (w[0].equals("merge")) {
+                    merges.put(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+                } else if (w[0].equals("gift")) {
+                    giftTemplate = Integer.parseInt(w[1]);
                 } else if (w[0].equals("item")) {
                     items.put(Integer.parseInt(w[1]), w);
                 } else if (w[0].equals("notice")) {
@@ -370,6 +385,37 @@ public class GameServer {
                 attack(p, p.available());
             } else if (type == 4) {
                 attack(p, p.readByte());
+            } else if (type == 61) {
+                while (p.available() >= 4) {
+                    attackPlayer(p.readInt());
+                }
+            } else if (type == 73) {
+                p.skipBytes(p.readByte());
+                while (p.available() >= 4) {
+                    attackPlayer(p.readInt());
+                }
+            } else if (type == 92) {
+                arena(p.readShort(), p.readUTF());
+            } else if (type == 83) {
+                System.out.println(hero.name + " asks to go into the cave");
+            } else if (type == 28) {
+                changeZone(p.readByte());
+            } else if (type == 45) {
+                offerToBox(p.readInt(), p.readByte());
+            } else if (type == 46) {
+                takeBox();
+            } else if (type == 20) {
+                merge(p);
+            } else if (type == -30 && p.readByte() == -107) {
+                System.out.println(hero.name + " closes the merge");
+            } else if (type == 14) {
+                int slot = p.readByte();
+                System.out.println(hero.name + " uses the chosen item in slot " + slot);
+                use(slot);
+            } else if (type == 40) {
+                System.out.println(hero.name + " readies skill " + p.readShort());
+            } else if (type == 29) {
+                System.out.println(hero.name + " casts skill " + p.readUnsignedByte() + " at " + p.readUnsignedByte() + "," + p.readUnsignedByte());
             } else if (type == 1 && hero != null) {
                 hero.x = p.readShort();
                 hero.y = p.readShort();
@@ -493,6 +539,18 @@ public class GameServer {
                 friends.data.writeBoolean(true);
             }
             send(friends);
+            for (int[] n : server.npcs) {
+                Packet npc = new Packet(23);
+                npc.data.writeByte(n[0]);
+                npc.data.writeShort(n[1]);
+                npc.data.writeShort(n[2]);
+                send(npc);
+            }
+            if (server.giftTemplate > 0) {
+                Packet box = new Packet(25);
+                box.data.writeBoolean(true);
+                send(box);
+            }
             for (FloorItem f : server.floor.values()) {
                 Packet drop = new Packet(9);
                 drop.data.writeByte(f.id);
@@ -566,7 +624,77 @@ public class GameServer {
             send(p);
         }
 
-        /** A potion (type 16) heals 200 hp and is used up; equipment is put on. */
+        /** The player's hit on other players (PK): each one named by id, if near. */
+        void attackPlayer(int id) {
+            for (Hero h : server.others) {
+                if (h.id == id && Math.abs(h.x - hero.x) <= 60) {
+                    System.out.println(hero.name + " attacks player " + h.name);
+                }
+            }
+        }
+
+        /** The arena's registrar: 2 challenges a player by name, 3 asks for a room. */
+        void arena(int what, String text) {
+            System.out.println(hero.name + (what == 2 ? " challenges " + text + " in the arena" : " asks for arena room " + text));
+        }
+
+        /** Another zone of the map (the zone keeper's): the client is told it is there. */
+        void changeZone(int zone) throws IOException {
+            hero.zone = zone;
+            System.out.println(hero.name + " goes to zone " + zone);
+            Packet p = new Packet(24);
+            p.data.writeByte(zone);
+            send(p);
+        }
+
+        /** The gift box: the player's offer (money and items) is answered with the giver's yes. */
+        void offerToBox(int money, int count) throws IOException {
+            System.out.println(hero.name + " offers " + money + " and " + count + " items for the gift box");
+            Packet yes = new Packet(26);
+            yes.data.writeByte(1);
+            send(yes);
+        }
+
+        /** The gift box is taken: its item goes into the bag and the box closes. */
+        void takeBox() throws IOException {
+            int slot = firstFree(hero.bag);
+            if (server.giftTemplate <= 0 || slot < 0) {
+                return;
+            }
+            hero.bag[slot] = new Item(server.giftTemplate, 1);
+            System.out.println(hero.name + " takes the gift box: item " + server.giftTemplate + " into bag slot " + slot);
+            server.giftTemplate = 0;
+            sendBag();
+            Packet closed = new Packet(25);
+            closed.data.writeBoolean(false);
+            send(closed);
+        }
+
+        /** Four like items named by their bag slots merge into one in the first slot. */
+        void merge(DataInputStream p) throws IOException {
+            int[] slots = new int[p.available()];
+            for (int i = 0; i < slots.length; i++) {
+                slots[i] = p.readByte();
+            }
+            Item first = slots.length == 4 ? hero.bag[slots[0]] : null;
+            Integer result = first == null ? null : server.merges.get(first.id);
+            for (int slot : slots) {
+                if (result == null || hero.bag[slot] == null || hero.bag[slot].id != first.id) {
+                    return;
+                }
+            }
+            for (int slot : slots) {
+                hero.bag[slot] = null;
+            }
+            hero.bag[slots[0]] = new Item(result, 1);
+            System.out.println(hero.name + " merges 4 of item " + first.id + " into item " + result);
+            sendBag();
+        }
+
+        /**
+         * A potion (type 16) heals 200 hp and is used up; a quest item (type 18) is handed in;
+         * equipment is put on.
+         */
         void use(int slot) throws IOException {
             Item item = hero.bag[slot];
             if (item == null) {
@@ -583,6 +711,10 @@ public class GameServer {
                 hp.data.writeInt(hero.hp);
                 hp.data.writeInt(hero.mp);
                 send(hp);
+                sendBag();
+            } else if (itemType == 18) {
+                hero.bag[slot] = --item.quantity == 0 ? null : item;
+                System.out.println(hero.name + " turns in the quest with item " + item.id);
                 sendBag();
             } else if (itemType < 16) {
                 hero.bag[slot] = hero.worn[itemType];
@@ -689,7 +821,7 @@ public class GameServer {
             p.data.writeInt(h.hp);
             p.data.writeInt(h.mp);
             p.data.writeInt(h.level);
-            p.data.writeByte(0);
+            p.data.writeByte(h.faction);
             p.data.writeByte(h.type);
             for (int i = 0; i < 3; i++) {
                 p.data.writeShort(h.layers[i]);

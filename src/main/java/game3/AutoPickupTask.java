@@ -2,7 +2,7 @@ package game3;
 
 public class AutoPickupTask extends Sound {
 
-	AutoPickupTask() {
+	public void begin() {
 		super.begin();
 		expectedMode = GameMode.mapId;
 		expectedStep = GameMode.zone;

@@ -19,6 +19,7 @@ public final class AutoPkBot extends Sound
         this.state = NetworkConfig.savedState;
         this.subState = NetworkConfig.savedSub;
         this.ready = GameMode.isAnyZone( this.state );
+        selectSlot( -1 );
     }
 
     @Override

@@ -54,10 +54,10 @@ public final class Enemy extends Player {
             // Maps the player's appearance index to the matching entity type id.
             byte[] appearanceToEnemyType = new byte[]{-1, 9, 9, 10, 10, 11, 11};
 
-            // Applies only while the player's animTimer is 9 or 10 and the player's appearance
+            // Applies only while the player's jobLevel is 9 or 10 and the player's appearance
             // maps to this enemy's type.
-            boolean eligibleForCelebration = Player.getInstance().animTimer >= 9
-                    && Player.getInstance().animTimer <= 10
+            boolean eligibleForCelebration = Player.getInstance().jobLevel >= 9
+                    && Player.getInstance().jobLevel <= 10
                     && Player.getInstance().appearance2.id > 0
                     && appearanceToEnemyType[Player.getInstance().appearance2.id] == this.info.typeId;
 

@@ -139,6 +139,22 @@ public class MessageHandler implements PacketListener {
                     Player.getInstance().hp = in.readInt();
                     Player.getInstance().mp = in.readInt();
                     break;
+                case 23:
+                    readNpc(in);
+                    break;
+                case 24:
+                    // the player is now in this zone of the map (after asking the zone keeper)
+                    GameMode.setZone(in.readByte());
+                    break;
+                case 25:
+                    // the gift box dialog opens (true) or closes (false)
+                    Assets.pickupActive = in.readBoolean();
+                    Assets.getInstance().pickupReply = 0;
+                    break;
+                case 26:
+                    // the gift box's giver answers the player's offer (1: agreed)
+                    Assets.getInstance().pickupReply = in.readByte();
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,6 +229,7 @@ public class MessageHandler implements PacketListener {
         }
         Assets.players.removeAllElements();
         Assets.actors.removeAllElements();
+        Assets.enemies.removeAllElements();
         Entity.sprites.removeAllElements();
     }
 
@@ -255,6 +272,22 @@ public class MessageHandler implements PacketListener {
         monster.state = monster.hp > 0 ? 2 : 0;
         Assets.actors.addElement(monster);
         Entity.sprites.addElement(monster);
+    }
+
+    /**
+     * Someone of the map who is no player (Assets.enemies): its kind (0 the arena's registrar, 13
+     * the zone keeper) and place. A kind not seen before gets a blank descriptor.
+     */
+    private static void readNpc(DataInputStream in) throws IOException {
+        int kind = in.readUnsignedByte();
+        if (Enemy.infos == null) {
+            Enemy.infos = new EnemyInfo[256];
+        }
+        if (Enemy.infos[kind] == null) {
+            Enemy.infos[kind] = new EnemyInfo();
+            Enemy.infos[kind].typeId = kind;
+        }
+        Assets.enemies.addElement(new Enemy(0, in.readShort(), in.readShort(), kind));
     }
 
     private static Actor findMonster(int id) {

@@ -1,7 +1,7 @@
 package game3;
 
 public final class TurnInCondition extends Condition {
-   private int baseline = Player.getInstance().animTimer;
+   private int baseline = Player.getInstance().jobLevel;
 
    @Override
    public final String toString() {
@@ -10,7 +10,7 @@ public final class TurnInCondition extends Condition {
 
    @Override
    public final boolean isMet(Player player) {
-      return player.animTimer > this.baseline;
+      return player.jobLevel > this.baseline;
    }
 
    public final void onTrigger(Player player, byte first, byte second) {
