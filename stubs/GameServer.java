@@ -1,7 +1,8 @@
 // A stand-in for the game's server, which is not part of this project: a small server for one
 // world that speaks the client's framing and key exchange and answers what the client sends from
 // the accounts and characters in a data file. Run: java stubs/GameServer.java PORT stubs/world.txt
-// It listens on 127.0.0.1 only, and prints each packet it receives.
+// It listens on 127.0.0.1 only, and prints each packet it receives. The chat line "/drop" makes it
+// drop that client's connection.
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -307,8 +308,11 @@ public class GameServer {
         Account account;
         Hero hero;
 
+        final Socket socket;
+
         Session(GameServer server, Socket socket) throws IOException {
             this.server = server;
+            this.socket = socket;
             this.in = new DataInputStream(socket.getInputStream());
             this.out = new DataOutputStream(socket.getOutputStream());
         }
@@ -585,6 +589,12 @@ public class GameServer {
         /** A chat line goes to the others in the world; the other player answers it. */
         void chat(String text) throws IOException {
             System.out.println(hero.name + " says: " + text);
+            if (text.equals("/drop")) {
+                // the line "/drop" makes the stand-in drop this client's connection
+                System.out.println("drops " + hero.name);
+                socket.close();
+                return;
+            }
             Packet line = new Packet(20);
             line.data.writeInt(hero.id);
             line.data.writeUTF(text);
