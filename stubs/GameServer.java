@@ -239,8 +239,8 @@ public class GameServer {
     }
 
     /**
-     * Each second a live monster next to a player (within 40 px) hits it for 20 hp, and a dead
-     * monster comes back 10 s after it died.
+     * Each second a live monster next to a player (within 40 px; an elite within 150 px, with a
+     * missile) hits it for 20 hp, and a dead monster comes back 10 s after it died.
      */
     void fightLoop() {
         while (true) {
@@ -253,12 +253,16 @@ public class GameServer {
                             broadcast(monsterPacket(6, m), null);
                         }
                         for (Session s : sessions) {
-                            if (m.hp > 0 && Math.abs(s.hero.x - m.x) <= 40 && Math.abs(s.hero.y - m.y) <= 40) {
+                            // an elite (rank 1) also shoots from up to 150 px: effect 114, a missile
+                            int reach = m.rank >= 1 ? 150 : 40;
+                            if (m.hp > 0 && Math.abs(s.hero.x - m.x) <= reach && Math.abs(s.hero.y - m.y) <= 40) {
                                 s.hero.hp = Math.max(1, s.hero.hp - 20);
                                 Packet hit = new Packet(10);
                                 hit.data.writeInt(20);
                                 hit.data.writeInt(0);
-                                hit.data.writeShort(0);
+                                hit.data.writeShort(Math.abs(s.hero.x - m.x) > 40 ? 114 : 0);
+                                hit.data.writeShort(m.x);
+                                hit.data.writeShort(m.y - 20);
                                 s.send(hit);
                             }
                         }

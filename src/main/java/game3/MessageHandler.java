@@ -70,8 +70,18 @@ public class MessageHandler implements PacketListener {
                     readSkills(in);
                     break;
                 case 10:
-                    // the player is hit: hp and mp lost, and the effect shown
-                    Player.getInstance().takeDamage(in.readInt(), in.readInt(), true, in.readShort());
+                    // the player is hit: hp and mp lost, the effect, and where the hit came from;
+                    // a hit with an effect flies there as a missile and lands on arrival
+                    int hpLost = in.readInt();
+                    int mpLost = in.readInt();
+                    int effect = in.readShort();
+                    int fromX = in.readShort();
+                    int fromY = in.readShort();
+                    if (effect != 0) {
+                        HomingMissile.addWaveMissile(fromX, fromY, true, (short) 1, effect, hpLost, mpLost, Player.getInstance());
+                    } else {
+                        Player.getInstance().takeDamage(hpLost, mpLost, true, 0);
+                    }
                     break;
                 case 9:
                     // an item lies on the map: its number, template and place
