@@ -17,6 +17,10 @@ public final class GameLoop implements Runnable {
         Assets.panelSheet = Resources.blank(29, 162);
         Resources.statusText = "";
         Assets.setLoading(false);
+        // The splash screen shows once the loader has started; only then does the next one follow.
+        while (!(Config.currentScreen instanceof SplashScreen)) {
+            Delay.sleep(10);
+        }
         new LanguageTicker().show();
     }
 

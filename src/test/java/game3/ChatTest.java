@@ -29,15 +29,10 @@ public class ChatTest {
     public void aChatLineGoesOutAndShowsTheAnswerNoticesAndFriendsComeIn() throws Exception {
         this.server = new StandIn();
         startApp();
-        LoginTest.logIn("demo", "123");
-        final ServerSelectScreen slots = ServerSelectScreen.initLayout();
-        assertTrue(waitFor(() -> Config.currentScreen == slots));
-        slots.selected = 0;
-        slots.onEvent(1000, null);
-        assertTrue(waitFor(() -> Config.currentScreen instanceof Assets && Assets.friends.size() == 1));
+        LoginTest.enterWorld();
 
         // The notice scrolls in; Ryu is a friend who is in the world.
-        assertTrue(waitFor(() -> Ticker.current != null && Ticker.current.text.startsWith("Chào mừng")));
+        assertTrue(waitFor(() -> Assets.friends.size() == 1 && Ticker.current != null && Ticker.current.text.startsWith("Chào mừng")));
         FriendEntry ryu = (FriendEntry) Assets.friends.elementAt(0);
         assertEquals("Ryu", ryu.displayName);
         assertTrue(ryu.player == Assets.findPlayer(7));

@@ -25,12 +25,7 @@ public class HelpersTest {
     public static void enterTheWorld() throws Exception {
         server = new StandIn();
         startApp();
-        LoginTest.logIn("demo", "123");
-        final ServerSelectScreen slots = ServerSelectScreen.initLayout();
-        assertTrue(waitFor(() -> Config.currentScreen == slots));
-        slots.selected = 0;
-        slots.onEvent(1000, null);
-        assertTrue(waitFor(() -> Config.currentScreen instanceof Assets && Player.getInstance().skills.size() == 2));
+        LoginTest.enterWorld();
     }
 
     @AfterClass

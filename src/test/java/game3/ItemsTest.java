@@ -29,12 +29,7 @@ public class ItemsTest {
     public void aKilledMonsterDropsAnItemThatGoesToTheBagTheBoxAndBackAndAPotionHeals() throws Exception {
         this.server = new StandIn();
         startApp();
-        LoginTest.logIn("demo", "123");
-        final ServerSelectScreen slots = ServerSelectScreen.initLayout();
-        assertTrue(waitFor(() -> Config.currentScreen == slots));
-        slots.selected = 0;
-        slots.onEvent(1000, null);
-        assertTrue(waitFor(() -> Config.currentScreen instanceof Assets && Assets.actors.size() == 2));
+        LoginTest.enterWorld();
         final Player me = Player.getInstance();
         Actor first = null;
         for (int i = 0; i < Assets.actors.size(); i++) {

@@ -29,6 +29,16 @@ public class LoginTest {
         Config.loginScreen.leftCommand.perform();
     }
 
+    /** Logs in as demo and enters the world with the first character, Hiro. */
+    static void enterWorld() throws Exception {
+        logIn("demo", "123");
+        final ServerSelectScreen slots = ServerSelectScreen.initLayout();
+        assertTrue(waitFor(() -> Config.currentScreen == slots));
+        slots.selected = 0;
+        slots.onEvent(1000, null);
+        assertTrue(waitFor(() -> Config.currentScreen instanceof Assets && Assets.actors.size() == 2 && Player.getInstance().skills.size() == 2));
+    }
+
     @Test
     public void loginShowsTheAccountsCharactersOrTheRefusal() throws Exception {
         this.server = new StandIn();

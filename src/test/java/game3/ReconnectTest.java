@@ -19,12 +19,7 @@ public class ReconnectTest {
     public void aConnectionDroppedInTheWorldLogsInAgainAndEntersTheWorld() throws Exception {
         this.server = new StandIn();
         startApp();
-        LoginTest.logIn("demo", "123");
-        final ServerSelectScreen slots = ServerSelectScreen.initLayout();
-        assertTrue(waitFor(() -> Config.currentScreen == slots));
-        slots.selected = 0;
-        slots.onEvent(1000, null);
-        assertTrue(waitFor(() -> Config.currentScreen instanceof Assets && Assets.actors.size() == 2));
+        LoginTest.enterWorld();
 
         // A read failure within 500 ms of connecting counts as a failed connect, not a drop.
         Thread.sleep(1000);
