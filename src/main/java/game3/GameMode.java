@@ -21,10 +21,6 @@ public final class GameMode {
     public static final int WALL_RIGHT_FACE = 8;
     /** Water: half speed, the feet sink 12 px into the tile, with a splash (flag 64). */
     public static final int WATER = 64;
-    /** Moves when a character stands beside it (flag 512, see openTileAlt). */
-    public static final int SWAY_SIDE = 512;
-    /** Moves when a character stands on it (flag 1024, see openTile). */
-    public static final int SWAY_BELOW = 1024;
     /** Falling into it kills (flag 2048). */
     public static final int DEADLY = 2048;
     /** Ends a jump that reaches it with the head (flag 8192). */
@@ -316,13 +312,6 @@ public final class GameMode {
     /** Any zone of this map will do for the bots (they go to the map and skip the zone). */
     public static boolean isAnyZone(int map) {
         return map >= 0 && map < anyZoneMaps.length && anyZoneMaps[map];
-    }
-
-    /** Marks a map as one where any zone will do (if the server tells). */
-    public static void setAnyZone(int map, boolean any) {
-        if (map >= 0 && map < anyZoneMaps.length) {
-            anyZoneMaps[map] = any;
-        }
     }
 
     /** A change of zone was asked for: the map counts as loading until the server answers. */

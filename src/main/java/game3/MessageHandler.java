@@ -112,16 +112,20 @@ public class MessageHandler implements PacketListener {
                     break;
                 case 15:
                     Player.getInstance().itemBagToBox(packet);
+                    Screen.onReply();
                     break;
                 case 16:
                     Player.getInstance().itemBoxToBag(packet);
+                    Screen.onReply();
                     break;
                 case 17:
                     Player.getInstance().itemBodyToBag(packet);
+                    Screen.onReply();
                     break;
                 case 18:
                     // the server has put on the item of this bag slot
                     Player.getInstance().moveItemToSlot(in.readUnsignedByte());
+                    Screen.onReply();
                     break;
                 case 20:
                     // a chat line: who said it (an id) and the text

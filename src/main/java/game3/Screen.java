@@ -29,7 +29,10 @@ public final class Screen {
         return await(REPLY);
     }
 
-    /** Waits for the menu (a shop, an NPC's options) the request just sent opens. */
+    /**
+     * Waits for the menu (a shop, an NPC's options) the request just sent opens; no packet
+     * signals one yet, so it waits its full time.
+     */
     public static boolean closeAll() {
         return await(MENU);
     }
@@ -42,11 +45,6 @@ public final class Screen {
     /** Called by the handler of incoming packets when the server has replied to a request. */
     public static void onReply() {
         signal(REPLY);
-    }
-
-    /** Called by the handler of incoming packets when a menu from the server has opened. */
-    public static void onMenu() {
-        signal(MENU);
     }
 
     /** Called by the handler of incoming packets when the result of a request has come. */
