@@ -7,9 +7,9 @@ import java.util.Hashtable;
  * their flags, its exits, and the routes between maps learned from those exits.
  *
  * The map is a grid of cols x rows tiles of tileSize (24) pixels, one tile kind byte per cell,
- * row by row, as a map packet carries it (loadMap). A kind's flags come from kindFlags (the tile
- * set, setKindFlags); without a table every kind but 0 is a solid block. Positions are in pixels;
- * a character standing on ground has its feet (posY) on the top edge of a GROUND tile, so
+ * row by row, as a map packet carries it (loadMap); every kind but 0 is a solid block. Positions
+ * are in pixels; a character standing on ground has its feet (posY) on the top edge of a GROUND
+ * tile, so
  * posY % 24 == 0 and tileFlags(posX, posY) has GROUND.
  */
 public final class GameMode {
@@ -54,7 +54,6 @@ public final class GameMode {
     private static int cols;
     private static int rows;
     private static byte[] tiles;
-    private static int[] kindFlags;
     /** Per cell: the Config.frameCount of the last openTile/openTileAlt, and which of the two. */
     private static int[] markFrame;
     private static byte[] markKind;
@@ -98,7 +97,6 @@ public final class GameMode {
         cols = 0;
         rows = 0;
         tiles = null;
-        kindFlags = null;
         markFrame = null;
         markKind = null;
         exitsByMap = null;
@@ -128,11 +126,6 @@ public final class GameMode {
         markKind = null;
         safeZones.removeAllElements();
         loading = false;
-    }
-
-    /** The flags of each tile kind (index = kind byte, 0 to 255); null goes back to SOLID. */
-    public static void setKindFlags(int[] flags) {
-        kindFlags = flags;
     }
 
     /** The server has put the player in zone z of the map. */
@@ -216,13 +209,7 @@ public final class GameMode {
             return 0;
         }
         int kind = tiles[row * cols + col] & 0xFF;
-        if (kind == 0) {
-            return 0;
-        }
-        if (kindFlags == null || kind >= kindFlags.length) {
-            return SOLID;
-        }
-        return kindFlags[kind];
+        return kind == 0 ? 0 : SOLID;
     }
 
     /** True when the tile under pixel (x, y) has every bit of flag. */
