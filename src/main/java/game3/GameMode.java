@@ -9,8 +9,7 @@ import java.util.Hashtable;
  * The map is a grid of cols x rows tiles of tileSize (24) pixels, one tile kind byte per cell,
  * row by row, as a map packet carries it (loadMap); every kind but 0 is a solid block. Positions
  * are in pixels; a character standing on ground has its feet (posY) on the top edge of a GROUND
- * tile, so
- * posY % 24 == 0 and tileFlags(posX, posY) has GROUND.
+ * tile, so posY % 24 == 0 and tileFlags(posX, posY) has GROUND.
  */
 public final class GameMode {
     /** Landing on the tile's top edge: the feet stop there (flag 2). */
