@@ -290,6 +290,16 @@ public class GameServer {
         return p;
     }
 
+    /** An item lying on the map: its number, template and place. */
+    static Packet dropPacket(FloorItem f) throws IOException {
+        Packet p = new Packet(9);
+        p.data.writeByte(f.id);
+        p.data.writeShort(f.template);
+        p.data.writeShort(f.x);
+        p.data.writeShort(f.y);
+        return p;
+    }
+
     /** Sends the packet to every client in the world but one. */
     void broadcast(Packet p, Session except) throws IOException {
         synchronized (sessions) {
@@ -560,12 +570,7 @@ public class GameServer {
                 send(box);
             }
             for (FloorItem f : server.floor.values()) {
-                Packet drop = new Packet(9);
-                drop.data.writeByte(f.id);
-                drop.data.writeShort(f.template);
-                drop.data.writeShort(f.x);
-                drop.data.writeShort(f.y);
-                send(drop);
+                send(dropPacket(f));
             }
         }
 
@@ -810,12 +815,7 @@ public class GameServer {
                                 f.x = m.x;
                                 f.y = m.y;
                                 server.floor.put(f.id, f);
-                                Packet drop = new Packet(9);
-                                drop.data.writeByte(f.id);
-                                drop.data.writeShort(f.template);
-                                drop.data.writeShort(f.x);
-                                drop.data.writeShort(f.y);
-                                server.broadcast(drop, null);
+                                server.broadcast(dropPacket(f), null);
                             }
                         }
                     }

@@ -184,7 +184,7 @@ public final class GameMenu implements CommandListener {
         backToGame();
     }
 
-    private static void backToGame() {
+    static void backToGame() {
         Display.getDisplay(AppMain.midlet).setCurrent(GameCanvas.instance);
         GameCanvas.instance.setFullScreenMode(true);
     }

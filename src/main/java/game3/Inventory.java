@@ -93,7 +93,6 @@ public final class Inventory implements CommandListener {
                 ActionSender.getInstance().sendDropItem(slot);
             }
         }
-        Display.getDisplay(AppMain.midlet).setCurrent(GameCanvas.instance);
-        GameCanvas.instance.setFullScreenMode(true);
+        GameMenu.backToGame();
     }
 }
