@@ -321,6 +321,8 @@ public class GameServer {
         int writeIndex;
         Account account;
         Hero hero;
+        /** The player challenged in the arena. */
+        Hero opponent;
 
         final Socket socket;
 
@@ -499,20 +501,7 @@ public class GameServer {
                 hero.x = 96;
                 hero.y = 192;
             }
-            Packet map = new Packet(2);
-            map.data.writeShort(server.mapId);
-            map.data.writeByte(0);
-            map.data.writeUTF(server.mapName);
-            map.data.writeShort(server.width);
-            map.data.writeShort(server.height);
-            map.data.write(server.tiles);
-            map.data.writeByte(server.exits.size());
-            for (int[] e : server.exits) {
-                for (int v : e) {
-                    map.data.writeShort(v);
-                }
-            }
-            send(map);
+            sendMap(server.mapId, server.mapName);
             Packet me = playerPacket(3, hero);
             me.data.writeByte(hero.bag.length);
             me.data.writeByte(hero.box.length);
@@ -558,11 +547,7 @@ public class GameServer {
             }
             send(friends);
             for (int[] n : server.npcs) {
-                Packet npc = new Packet(23);
-                npc.data.writeByte(n[0]);
-                npc.data.writeShort(n[1]);
-                npc.data.writeShort(n[2]);
-                send(npc);
+                sendNpc(n);
             }
             if (server.giftTemplate > 0) {
                 Packet box = new Packet(25);
@@ -572,6 +557,32 @@ public class GameServer {
             for (FloorItem f : server.floor.values()) {
                 send(dropPacket(f));
             }
+        }
+
+        /** A map of this id and name, with the one map's tiles and exits. */
+        void sendMap(int id, String name) throws IOException {
+            Packet map = new Packet(2);
+            map.data.writeShort(id);
+            map.data.writeByte(0);
+            map.data.writeUTF(name);
+            map.data.writeShort(server.width);
+            map.data.writeShort(server.height);
+            map.data.write(server.tiles);
+            map.data.writeByte(server.exits.size());
+            for (int[] e : server.exits) {
+                for (int v : e) {
+                    map.data.writeShort(v);
+                }
+            }
+            send(map);
+        }
+
+        void sendNpc(int[] n) throws IOException {
+            Packet npc = new Packet(23);
+            npc.data.writeByte(n[0]);
+            npc.data.writeShort(n[1]);
+            npc.data.writeShort(n[2]);
+            send(npc);
         }
 
         /** The character's skills, as in the data file's "skill" lines. */
@@ -652,9 +663,30 @@ public class GameServer {
             }
         }
 
-        /** The arena's registrar: 2 challenges a player by name, 3 asks for a room. */
-        void arena(int what, String text) {
-            System.out.println(hero.name + (what == 2 ? " challenges " + text + " in the arena" : " asks for arena room " + text));
+        /**
+         * The arena's registrar: 2 challenges a player by name and takes the challenger to the
+         * arena's hall (map 110, with the registrar); 3 registers a room there and takes the
+         * challenger into the arena (map 111), where the opponent stands beside it.
+         */
+        void arena(int what, String text) throws IOException {
+            if (what == 2) {
+                System.out.println(hero.name + " challenges " + text + " in the arena, goes to map 110");
+                for (Hero h : server.others) {
+                    opponent = h.name.equals(text) ? h : opponent;
+                }
+                sendMap(110, "SanhLoiDai");
+                for (int[] n : server.npcs) {
+                    if (n[0] == 0) {
+                        sendNpc(n);
+                    }
+                }
+            } else if (opponent != null) {
+                System.out.println(hero.name + " registers arena room " + text + ", goes to map 111 against " + opponent.name);
+                sendMap(111, "LoiDai");
+                opponent.x = hero.x + 20;
+                opponent.y = hero.y;
+                send(playerPacket(4, opponent));
+            }
         }
 
         /** Another zone of the map (the zone keeper's): the client is told it is there. */

@@ -17,10 +17,11 @@ public final class ArenaConfig {
     }
 
     public static void cinitclone() {
-        arenaMode = -1;
-        arenaState = -1;
-        targetName = "";
-        arenaRoom = 0;
+        // as HelperSettingsForm saved them; -1 and "" when it has not
+        arenaMode = Settings.getInt("arenaMap");
+        arenaState = Settings.getInt("arenaZone");
+        targetName = Settings.getString("arenaTarget");
+        arenaRoom = Math.max(0, Settings.getInt("arenaRoom"));
     }
 
     public static void clears() {

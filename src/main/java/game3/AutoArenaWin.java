@@ -34,6 +34,7 @@ public class AutoArenaWin extends Sound {
 
         armed = false;
         waiting = false;
+        selectSlot(-1);
     }
 
     @Override

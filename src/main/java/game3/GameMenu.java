@@ -9,7 +9,7 @@ import lib.List;
 
 /**
  * The in-game menu, a list of the phone's: chat, the friends, the helpers, the "next map" speed,
- * the language, the home page, quitting, the settings forms and the SMS the JAD names. Each entry hands on to the code that does it
+ * the language, the home page, quitting, the settings forms (the helpers' own among them) and the SMS the JAD names. Each entry hands on to the code that does it
  * (ActionDispatcher for its actions) and the game comes back. The helpers' list shows each by its
  * label (toString); the one chosen starts from where the player stands and replaces the one
  * running, and the last entry stops them.
@@ -33,7 +33,7 @@ public final class GameMenu implements CommandListener {
         this.helpers = false;
         this.list = new List(Strings.menuLabel, List.IMPLICIT);
         String[] entries = {Strings.chatLabel, Strings.friendsLabel, Strings.nextMapLabel, Strings.languageLabel, Strings.homeLabel, Strings.quitLabel, Strings.helpersLabel,
-            Strings.filterLabel, Strings.upgradeLabel, Strings.caveLabel, Strings.groupLabel, Strings.smsLabel};
+            Strings.filterLabel, Strings.upgradeLabel, Strings.caveLabel, Strings.helperSettingsLabel, Strings.groupLabel, Strings.smsLabel};
         for (int i = 0; i < entries.length; i++) {
             this.list.append(entries[i], null);
         }
@@ -151,9 +151,12 @@ public final class GameMenu implements CommandListener {
                     new Environment().show();
                     return;
                 case 10:
-                    GroupFilter.getInstance().showGroupList();
+                    Display.getDisplay(AppMain.midlet).setCurrent(new HelperSettingsForm());
                     return;
                 case 11:
+                    GroupFilter.getInstance().showGroupList();
+                    return;
+                case 12:
                     // the SMS the JAD names; its result shows over the game
                     MathIo.sendSms(AppMain.midlet.getAppProperty("sms-text"), Short.parseShort(AppMain.midlet.getAppProperty("sms-number")));
                     break;

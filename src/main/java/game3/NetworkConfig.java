@@ -114,7 +114,8 @@ public final class NetworkConfig {
     }
 
     /**
-     * Keeps the PK spot and the switches in Settings. AutoPkBot calls it every turn, so only the
+     * Keeps the PK spot and the switches (the bots' own and the helpers' switches on Player, with
+     * the stone level) in Settings. AutoPkBot calls it every turn, so only the
      * values that changed are written.
      */
     public static void save() {
@@ -125,6 +126,11 @@ public final class NetworkConfig {
         store("quietMode", quietMode ? 1 : 0);
         store("autoEngage", autoEngage ? 1 : 0);
         store("autoTarget", autoTarget ? 1 : 0);
+        store("rankCommon", Player.skillOptionOne ? 1 : 0);
+        store("rankElite", Player.skillOptionTwo ? 1 : 0);
+        store("rankLeader", Player.skillOptionThree ? 1 : 0);
+        store("manageBag", Player.manageBag ? 1 : 0);
+        store("stoneLevel", Player.stoneLevelCount);
     }
 
     private static void store(String key, int value) {
@@ -142,6 +148,11 @@ public final class NetworkConfig {
         quietMode = Settings.getInt("quietMode") == 1;
         autoEngage = Settings.getInt("autoEngage") == 1;
         autoTarget = Settings.getInt("autoTarget") == 1;
+        Player.skillOptionOne = Settings.getInt("rankCommon") == 1;
+        Player.skillOptionTwo = Settings.getInt("rankElite") == 1;
+        Player.skillOptionThree = Settings.getInt("rankLeader") == 1;
+        Player.manageBag = Settings.getInt("manageBag") == 1;
+        Player.stoneLevelCount = Math.max(0, Settings.getInt("stoneLevel"));
         nextMapDelay = 1000L;
 
         try {

@@ -44,6 +44,7 @@ public final class Strings {
     public static String filterLabel;
     public static String upgradeLabel;
     public static String caveLabel;
+    public static String helperSettingsLabel;
     public static String groupLabel;
     public static String smsLabel;
     public static String combineLabel;
@@ -117,6 +118,7 @@ public final class Strings {
         filterLabel = "Cài đặt lọc đồ";
         upgradeLabel = "Cài đặt nâng cấp";
         caveLabel = "Cài đặt hang động";
+        helperSettingsLabel = "Cài đặt auto";
         groupLabel = "Danh sách lọc nhóm";
         smsLabel = "Gửi SMS";
         combineLabel = "Auto ghép đồ";
@@ -154,7 +156,7 @@ public final class Strings {
         busyMessage = insufficientItems = outOfRange = stateOnText = stateOffText = null;
         relationPrefix = relationSuffix = receivedText = obtainedText = fromText = null;
         nameTitle = createLabel = backLabel = selectLabel = disconnectLabel = null;
-        loginLabel = attackLabel = bagLabel = menuLabel = chatLabel = friendsLabel = nextMapLabel = languageLabel = homeLabel = quitLabel = onlineText = helpersLabel = filterLabel = upgradeLabel = caveLabel = groupLabel = smsLabel = combineLabel = bossLabel = useChosenLabel = burstLabel = repeatLabel = stopHelpersLabel = boxLabel = wornLabel = useLabel = storeLabel = takeLabel = sortLabel = smsSent = smsFailed = accountTitle = passwordTitle = connectFailed = disconnectedText = null;
+        loginLabel = attackLabel = bagLabel = menuLabel = chatLabel = friendsLabel = nextMapLabel = languageLabel = homeLabel = quitLabel = onlineText = helpersLabel = filterLabel = upgradeLabel = caveLabel = helperSettingsLabel = groupLabel = smsLabel = combineLabel = bossLabel = useChosenLabel = burstLabel = repeatLabel = stopHelpersLabel = boxLabel = wornLabel = useLabel = storeLabel = takeLabel = sortLabel = smsSent = smsFailed = accountTitle = passwordTitle = connectFailed = disconnectedText = null;
         entryLabels = createRows = typeNames = slotLabels = null;
         styleNames = null;
     }

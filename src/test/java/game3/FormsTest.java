@@ -60,6 +60,36 @@ public class FormsTest {
     }
 
     @Test
+    public void theHelpersSettingsAreSavedAndReadBackAfterAReset() throws Exception {
+        HelperSettingsForm before = new HelperSettingsForm();
+        HelpersTest.saveSettings(new boolean[] {false, true, true, true}, "stoneField", "3", "pkMapField", "1", "pkZoneField", "0",
+            "pkXField", "270", "pkYField", "192", "arenaMapField", "2", "arenaZoneField", "1", "opponentField", "Ryu", "roomField", "4",
+            "itemsField", "3, 1");
+        assertTrue(waitFor(() -> Display.getDisplay(AppMain.midlet).getCurrent() == GameCanvas.instance));
+
+        // What a restart does to these classes: cleared, then set up again from the record store.
+        Settings.clears();
+        NetworkConfig.clears();
+        ArenaConfig.clears();
+        Settings.cinitclone();
+        NetworkConfig.cinitclone();
+        ArenaConfig.cinitclone();
+        Player.cinitclone();
+        assertTrue(!Player.skillOptionOne && Player.skillOptionTwo && Player.skillOptionThree && Player.manageBag);
+        assertEquals(3, Player.stoneLevelCount);
+        assertEquals(270, NetworkConfig.savedX);
+        assertEquals("Ryu", ArenaConfig.targetName);
+        assertEquals(1, ArenaConfig.arenaState);
+        assertEquals(4, ArenaConfig.arenaRoom);
+        assertTrue(NetworkConfig.itemList[0] == 3 && NetworkConfig.itemList[1] == 1 && NetworkConfig.itemList[2] == -1);
+
+        // an empty number changes nothing
+        HelpersTest.saveSettings(new boolean[0], "stoneField", "9", "roomField", "");
+        assertEquals(3, Player.stoneLevelCount);
+        before.commandAction((Command) field(before, "saveCommand"), before);
+    }
+
+    @Test
     public void theCaveSettingsAreReadBackInTheOrderTheFormWritesThem() {
         Environment.loadSettings("19;30;20;5;72;22;true;false;false;true;true", ";");
         assertEquals(19, Environment.zoneOneX);

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.TextField;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -20,22 +24,45 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HelpersTest {
     private static StandIn server;
+    /** The helpers' settings form as it was before the tests, saved again after them. */
+    private static HelperSettingsForm before;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
         server = new StandIn();
         startApp();
         LoginTest.enterWorld();
+        before = new HelperSettingsForm();
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
+        before.commandAction((Command) FormsTest.field(before, "saveCommand"), before);
         server.process.destroy();
+    }
+
+    /**
+     * Types into the helpers' settings form ("Cài đặt auto") as a user would: the switches ticked
+     * (rank common, elite, leader, bag managed), then each named field's text; and saves it.
+     */
+    static void saveSettings(boolean[] ticked, String... fieldsAndTexts) throws Exception {
+        HelperSettingsForm form = new HelperSettingsForm();
+        for (int i = 0; i < ticked.length; i++) {
+            ((ChoiceGroup) FormsTest.field(form, "optionsGroup")).setSelectedIndex(i, ticked[i]);
+        }
+        for (int i = 0; i < fieldsAndTexts.length; i += 2) {
+            ((TextField) FormsTest.field(form, fieldsAndTexts[i])).setString(fieldsAndTexts[i + 1]);
+        }
+        form.commandAction((Command) FormsTest.field(form, "saveCommand"), form);
     }
 
     /** Waits up to 20 s: some helpers wait out the server's replies. */
     static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        return waitFor(20, condition);
+    }
+
+    static boolean waitFor(int seconds, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < seconds * 20; i++) {
             if (condition.call().booleanValue()) {
                 return true;
             }
@@ -66,25 +93,13 @@ public class HelpersTest {
 
     @Test
     public void botsOfTheBotThreadGoToTheirPlaceDoTheirWorkAndStop() throws Exception {
-        // "Auto đánh pk": to its saved map, zone and spot; Ryu (faction 3) stands within reach.
-        NetworkConfig.savedState = GameMode.mapId;
-        NetworkConfig.savedSub = GameMode.zone;
-        NetworkConfig.savedX = 270;
-        NetworkConfig.savedY = 192;
+        // "Auto đánh pk": to the map, zone and spot typed; Ryu (faction 3) stands within reach.
+        saveSettings(new boolean[0], "pkMapField", "1", "pkZoneField", "0", "pkXField", "270", "pkYField", "192");
         GameMenu.startHelper(1);
         assertTrue(NetworkConfig.active instanceof AutoPkBot);
         assertTrue(waitFor(() -> server.printed("Hiro moves to 270,192") && server.printed("Hiro attacks player Ryu")
                 && server.printed("Hiro says: chao e. a dung day tu chieu")));
         stopAndCheckQuiet("Hiro attacks player Ryu");
-
-        // "Auto win lôi đài": to the arena's registrar on its map and zone, then challenges Ryu.
-        ArenaConfig.arenaMode = GameMode.mapId;
-        ArenaConfig.arenaState = GameMode.zone;
-        ArenaConfig.targetName = "Ryu";
-        GameMenu.startHelper(2);
-        assertTrue(NetworkConfig.active instanceof AutoArenaWin);
-        assertTrue(waitFor(() -> server.printed("Hiro moves to 660,192") && server.printed("Hiro challenges Ryu in the arena")));
-        stopAndCheckQuiet("Hiro challenges Ryu");
 
         // "Auto HD 9x": at the group's meeting map and zone (the cave form's), asks for the cave.
         Environment.homeX = GameMode.mapId;
@@ -102,8 +117,8 @@ public class HelpersTest {
         assertTrue(waitFor(() -> !Assets.pickupActive));
         stopAndCheckQuiet("Hiro takes the gift box");
 
-        // "Tàn sát": hunts the monsters of kind 0 (the elite ones, as ticked) on this map.
-        Player.skillOptionTwo = true;
+        // "Tàn sát": hunts the monsters of the ranks ticked (elite) on this map.
+        saveSettings(new boolean[] {false, true, false});
         GameMenu.startHelper(6);
         assertTrue(NetworkConfig.active instanceof MassAttackAction);
         assertTrue(waitFor(() -> server.printed("Hiro hits monster 2")));
@@ -138,14 +153,13 @@ public class HelpersTest {
         stopAndCheckQuiet("Hiro turns in the quest");
 
         // "Auto ghép đồ": with the bag managed, four like stones merge into one of the next level.
-        Player.manageBag = true;
-        Player.stoneLevelCount = 2;
+        saveSettings(new boolean[] {false, false, false, true}, "stoneField", "2");
         GameMenu.startHelper(8);
         assertTrue(waitFor(() -> server.printed("Hiro merges 4 of item 0 into item 5") && server.printed("Hiro closes the merge")));
 
         // "Dùng đồ đã chọn": the bag's items of the chosen kinds are used.
         final int potions = count("Hiro uses the chosen item");
-        NetworkConfig.itemList[0] = 3;
+        saveSettings(new boolean[0], "itemsField", "3");
         GameMenu.startHelper(10);
         assertTrue(waitFor(() -> count("Hiro uses the chosen item") > potions && server.printed("Hiro puts on item 3")));
 
@@ -161,5 +175,19 @@ public class HelpersTest {
         // "Tìm boss": the zone keeper takes the player through the zones from 15 on, looking for a boss.
         GameMenu.startHelper(9);
         assertTrue(waitFor(() -> server.printed("Hiro goes to zone 15") && server.printed("Hiro goes to zone 29") && GameMode.zone == 29));
+    }
+
+    @Test
+    public void theArenaBotChallengesFollowsIntoTheArenaAndFights() throws Exception {
+        // "Auto win lôi đài": to the registrar on the map and zone typed, challenges Ryu, registers
+        // its room in the hall (map 110), then fights Ryu in the arena (map 111) once its wait is over.
+        final int attacks = count("Hiro attacks player Ryu");
+        saveSettings(new boolean[0], "arenaMapField", "1", "arenaZoneField", "0", "opponentField", "Ryu", "roomField", "4");
+        GameMenu.startHelper(2);
+        assertTrue(NetworkConfig.active instanceof AutoArenaWin);
+        assertTrue(waitFor(() -> server.printed("Hiro moves to 660,192") && server.printed("Hiro challenges Ryu in the arena")));
+        assertTrue(waitFor(() -> server.printed("Hiro registers arena room 4, goes to map 111 against Ryu") && GameMode.mapId == 111));
+        assertTrue(waitFor(80, () -> count("Hiro attacks player Ryu") > attacks));
+        stopAndCheckQuiet("Hiro attacks player Ryu");
     }
 }
