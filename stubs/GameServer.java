@@ -48,6 +48,13 @@ public class GameServer {
     /** What four like items merge into (template to template), and the gift box's item (0: none). */
     final Map<Integer, Integer> merges = new HashMap<>();
     int giftTemplate;
+    /**
+     * The data about upgrading: by level, the words of the "upgrade" lines (the stones' points for
+     * 100% and the level needed, for a weapon, an armour and an accessory, then the percent
+     * needed); by stone template, the "stone" lines (its points and the level a merge needs).
+     */
+    final Map<Integer, String[]> upgrades = new HashMap<>();
+    final Map<Integer, String[]> stones = new HashMap<>();
     /** The clients in the world. */
     final List<Session> sessions = new ArrayList<>();
     int nextId = 1000;
@@ -77,10 +84,11 @@ public class GameServer {
         Item[] worn = new Item[16];
     }
 
-    /** An item: its template id and how many. */
+    /** An item: its template id, how many and its upgrade level. */
     static class Item {
         int id;
         int quantity;
+        int upgrade;
 
         Item(int id, int quantity) {
             this.id = id;
@@ -126,7 +134,8 @@ public class GameServer {
      * "skill ID NAME KIND ATTACK ICON SKILLID COOLDOWN MP RANGEX RANGEY TARGETS FRAMES",
      * "item ID TYPE LEVEL STACKS PART NAME" (type 16 heals, 18 is handed in), "drop TEMPLATE",
      * "bag CHARACTER SLOT TEMPLATE QUANTITY", "notice TEXT", "merge TEMPLATE RESULT" (four of the
-     * template merge into one of the result), "gift TEMPLATE" (the gift box offered on entering);
+     * template merge into one of the result), "gift TEMPLATE" (the gift box offered on entering),
+     * "upgrade LEVEL WEAPON NEED ARMOUR NEED ACCESSORY NEED PERCENT", "stone TEMPLATE POINTS NEED";
      * # starts a comment.
      */
     void load(String file) throws IOException {
@@ -164,6 +173,10 @@ public class GameServer {
                     npcs.add(new int[] {Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])});
                 } else if (w[0].equals("merge")) {
                     merges.put(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+                } else if (w[0].equals("upgrade")) {
+                    upgrades.put(Integer.parseInt(w[1]), w);
+                } else if (w[0].equals("stone")) {
+                    stones.put(Integer.parseInt(w[1]), w);
                 } else if (w[0].equals("gift")) {
                     giftTemplate = Integer.parseInt(w[1]);
                 } else if (w[0].equals("item")) {
@@ -426,6 +439,8 @@ public class GameServer {
                 takeBox();
             } else if (type == 20) {
                 merge(p);
+            } else if (type == 21) {
+                upgrade(p);
             } else if (type == -30 && p.readByte() == -107) {
                 System.out.println(hero.name + " closes the merge");
             } else if (type == 14) {
@@ -533,6 +548,21 @@ public class GameServer {
                 table.data.writeUTF(w[6]);
             }
             send(table);
+            Packet upgrading = new Packet(27);
+            upgrading.data.writeByte(server.upgrades.size());
+            for (String[] w : server.upgrades.values()) {
+                upgrading.data.writeByte(Integer.parseInt(w[1]));
+                for (int i = 2; i < 9; i++) {
+                    upgrading.data.writeInt(Integer.parseInt(w[i]));
+                }
+            }
+            upgrading.data.writeByte(server.stones.size());
+            for (String[] w : server.stones.values()) {
+                upgrading.data.writeShort(Integer.parseInt(w[1]));
+                upgrading.data.writeInt(Integer.parseInt(w[2]));
+                upgrading.data.writeInt(Integer.parseInt(w[3]));
+            }
+            send(upgrading);
             sendBag();
             Packet notice = new Packet(21);
             notice.data.writeUTF(server.notice);
@@ -743,6 +773,39 @@ public class GameServer {
         }
 
         /**
+         * The item in a bag slot goes up a level with the stones named by their slots, which are
+         * used up: their points, against the points the item's kind needs at its level, must make
+         * the percent needed (a weapon is of type 1, an armour of an even type, an accessory of an
+         * odd one). The bag again, with the item in its slot.
+         */
+        void upgrade(DataInputStream p) throws IOException {
+            p.readBoolean();
+            Item item = hero.bag[p.readByte()];
+            int points = 0;
+            int used = 0;
+            while (p.available() > 0) {
+                int slot = p.readByte();
+                if (hero.bag[slot] != null && server.stones.containsKey(hero.bag[slot].id)) {
+                    points += Integer.parseInt(server.stones.get(hero.bag[slot].id)[2]);
+                    hero.bag[slot] = --hero.bag[slot].quantity == 0 ? null : hero.bag[slot];
+                    used++;
+                }
+            }
+            String[] need = item == null ? null : server.upgrades.get(item.upgrade);
+            if (need != null) {
+                int itemType = Integer.parseInt(server.items.get(item.id)[2]);
+                int column = itemType == 1 ? 2 : itemType % 2 == 0 ? 4 : 6;
+                if (points * 100 / Integer.parseInt(need[column]) >= Integer.parseInt(need[8])) {
+                    item.upgrade++;
+                    System.out.println(hero.name + " upgrades item " + item.id + " to +" + item.upgrade + " with " + used + " stones");
+                } else {
+                    System.out.println(hero.name + " fails to upgrade item " + item.id + ": " + points + " points of " + need[column]);
+                }
+            }
+            sendBag();
+        }
+
+        /**
          * A potion (type 16) heals 200 hp and is used up; a quest item (type 18) is handed in;
          * equipment is put on.
          */
@@ -824,6 +887,7 @@ public class GameServer {
                     p.data.writeByte(slot);
                     p.data.writeShort(hero.bag[slot].id);
                     p.data.writeShort(hero.bag[slot].quantity);
+                    p.data.writeByte(hero.bag[slot].upgrade);
                 }
             }
             send(p);

@@ -169,6 +169,9 @@ public class MessageHandler implements PacketListener {
                     // the gift box's giver answers the player's offer (1: agreed)
                     Assets.getInstance().pickupReply = in.readByte();
                     break;
+                case 27:
+                    readUpgradeTables(in);
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -366,7 +369,30 @@ public class MessageHandler implements PacketListener {
         }
     }
 
-    /** What the player's bag holds now: for each item its slot, template and quantity. */
+    /**
+     * The game's data about upgrading: for each upgrade level, the stones' points that make 100%
+     * and the level needed for a weapon, an armour and an accessory at that level, then the
+     * percent needed; then for each stone (by template) its points and the level a merge needs.
+     */
+    private static void readUpgradeTables(DataInputStream in) throws IOException {
+        for (int n = in.readByte(); n > 0; n--) {
+            int level = in.readByte();
+            Assets.weaponPrimaryStats[level] = in.readInt();
+            Assets.weaponSecondaryStats[level] = in.readInt();
+            Assets.armorPrimaryStats[level] = in.readInt();
+            Assets.armorSecondaryStats[level] = in.readInt();
+            Assets.accessoryPrimaryStats[level] = in.readInt();
+            Assets.accessorySecondaryStats[level] = in.readInt();
+            Assets.itemCosts[level] = in.readInt();
+        }
+        for (int n = in.readByte(); n > 0; n--) {
+            int code = in.readShort();
+            Assets.prices[code] = in.readInt();
+            Assets.levelCaps[code] = in.readInt();
+        }
+    }
+
+    /** What the player's bag holds now: for each item its slot, template, quantity and upgrade. */
     private static void readBag(DataInputStream in) throws IOException {
         Item[] bag = Player.getInstance().bagItems;
         for (int i = 0; i < bag.length; i++) {
@@ -377,6 +403,7 @@ public class MessageHandler implements PacketListener {
             item.slot = in.readByte();
             item.template = ItemTable.find(in.readShort());
             item.quantity = in.readShort();
+            item.upgrade = in.readByte();
             item.location = 3;
             bag[item.slot] = item;
         }

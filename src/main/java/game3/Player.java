@@ -5097,6 +5097,8 @@ public class Player extends Entity
             item.slot = packet.getReader().readUnsignedByte();
             getInstance().headId = packet.getReader().readShort();
             bagItems[item.slot] = item;
+            // AutoCombiner upgrades the item it has taken off from this bag slot
+            AutoCombiner.pendingIndex = item.slot;
             Assets assets = Assets.getInstance();
             Assets.getInstance().hoverButton = null;
             assets.hoverIcon = null;

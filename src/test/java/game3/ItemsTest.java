@@ -3,8 +3,12 @@ package game3;
 import static game3.AppMainTest.startApp;
 import static game3.AppMainTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.TextField;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,5 +72,29 @@ public class ItemsTest {
         ActionSender.getInstance().sendUseSlot(0);
         assertTrue(waitFor(() -> me.hp > 100 && me.bagItems[0].quantity == 4));
         assertNull(me.equipItems[2]);
+
+        // "Auto ghép đồ" takes the worn sword off, upgrades it with as many stones as its level
+        // needs (by the tables from the server) and puts it on again; with "Cài đặt nâng cấp" at
+        // the level it now has, it leaves the sword alone.
+        int before = AutoCombiner.threshold;
+        saveUpgradeLevel("5");
+        // as a person takes time to get to the menu: the last reply (the sword put on) is not
+        // taken for the answer to the helper's request
+        Thread.sleep(1500);
+        GameMenu.startHelper(8);
+        assertTrue(waitFor(() -> this.server.printed("Hiro upgrades item 2 to +1 with 1 stones")));
+        assertTrue(waitFor(() -> me.equipItems[1] != null && me.equipItems[1].upgrade == 1));
+        saveUpgradeLevel("1");
+        GameMenu.startHelper(8);
+        Thread.sleep(3000);
+        assertFalse(this.server.printed("Hiro upgrades item 2 to +2") || this.server.printed("fails to upgrade"));
+        assertEquals(1, me.equipItems[1].upgrade);
+        saveUpgradeLevel(String.valueOf(before));
+    }
+
+    private static void saveUpgradeLevel(String level) throws Exception {
+        UpgradeSettingsForm form = new UpgradeSettingsForm(Strings.upgradeLabel);
+        ((TextField) FormsTest.field(form, "upgradeField")).setString(level);
+        form.commandAction((Command) FormsTest.field(form, "saveCommand"), form);
     }
 }
