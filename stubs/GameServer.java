@@ -2,7 +2,7 @@
 // world that speaks the client's framing and key exchange and answers what the client sends from
 // the accounts and characters in a data file. Run: java stubs/GameServer.java PORT stubs/world.txt
 // It listens on 127.0.0.1 only, and prints each packet it receives. The chat line "/drop" makes it
-// drop that client's connection.
+// drop that client's connection, and "/invite" makes the other player invite it to a party.
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -334,8 +334,9 @@ public class GameServer {
         int writeIndex;
         Account account;
         Hero hero;
-        /** The player challenged in the arena. */
+        /** The player challenged in the arena; the player whose invitation waits for an answer. */
         Hero opponent;
+        Hero requester;
 
         final Socket socket;
 
@@ -401,6 +402,9 @@ public class GameServer {
                     enter(p.readUTF());
                 } else if (message == -125) {
                     create(p.readUTF(), p.readByte(), p.readByte());
+                } else if ((message == -68 || message == -69) && requester != null) {
+                    System.out.println(hero.name + (message == -68 ? " accepts " : " declines ") + requester.name + "'s invitation");
+                    requester = null;
                 }
             } else if (type == 24) {
                 chat(p.readUTF());
@@ -643,6 +647,15 @@ public class GameServer {
                 // the line "/drop" makes the stand-in drop this client's connection
                 System.out.println("drops " + hero.name);
                 socket.close();
+                return;
+            }
+            if (text.equals("/invite") && !server.others.isEmpty()) {
+                // the line "/invite" makes the other player invite this one to a party
+                requester = server.others.get(0);
+                System.out.println(requester.name + " invites " + hero.name + " to a party");
+                Packet invite = new Packet(28);
+                invite.data.writeUTF(requester.name);
+                send(invite);
                 return;
             }
             Packet line = new Packet(20);

@@ -172,6 +172,15 @@ public class MessageHandler implements PacketListener {
                 case 27:
                     readUpgradeTables(in);
                     break;
+                case 28:
+                    // another player, by name, asks to duel, to join a party or to trade: only the
+                    // players on the group filter list are accepted, the others declined at once
+                    if (GroupFilter.containsGroup(in.readUTF())) {
+                        ActionSender.getInstance().sendActionC();
+                    } else {
+                        ActionSender.getInstance().sendActionD();
+                    }
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();

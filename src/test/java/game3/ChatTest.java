@@ -5,6 +5,9 @@ import static game3.AppMainTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.TextField;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -46,5 +49,26 @@ public class ChatTest {
         assertTrue(logged("Hiro: xin chao") && Player.getInstance().bubble != null);
         assertTrue(waitFor(() -> logged("Ryu: Chào Hiro!") && Assets.findPlayer(7).bubble != null));
         assertTrue(this.server.printed("Hiro says: xin chao"));
+
+        // "/invite" has Ryu invite the player: declined while Ryu is not on the group filter
+        // list, accepted once the menu's list has him.
+        FormsTest.deleteGroupList();
+        GroupFilter.clears();
+        GroupFilter.cinitclone();
+        Thread.sleep(1000); // the chat takes a line a second
+        chat.input.setText("/invite");
+        chat.sendTimer.perform();
+        assertTrue(waitFor(() -> this.server.printed("Hiro declines Ryu's invitation")));
+        GroupFilter list = GroupFilter.getInstance();
+        list.showGroupList();
+        list.commandAction((Command) FormsTest.field(list, "addCommand"), null);
+        ((TextField) FormsTest.field(list, "nameField")).setString("Ryu");
+        list.commandAction((Command) FormsTest.field(list, "okCommand"), null);
+        list.commandAction((Command) FormsTest.field(list, "doneCommand"), null);
+        Thread.sleep(1000); // the chat takes a line a second
+        chat.input.setText("/invite");
+        chat.sendTimer.perform();
+        assertTrue(waitFor(() -> this.server.printed("Hiro accepts Ryu's invitation")));
+        FormsTest.deleteGroupList();
     }
 }

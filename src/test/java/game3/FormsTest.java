@@ -127,7 +127,7 @@ public class FormsTest {
         deleteGroupList();
     }
 
-    private static void deleteGroupList() {
+    static void deleteGroupList() {
         try {
             RecordStore.deleteRecordStore("grList");
         } catch (Exception e) {
