@@ -243,11 +243,21 @@ public class GameServer {
         try {
             session = new Session(this, socket);
             session.run();
-        } catch (IOException e) {
+        } catch (Exception e) {
             System.out.println("connection closed: " + e);
         }
-        synchronized (sessions) {
-            sessions.remove(session);
+        try {
+            socket.close();
+            synchronized (sessions) {
+                // its player leaves the world, and the others are told
+                if (sessions.remove(session)) {
+                    System.out.println(session.hero.name + " leaves the world");
+                    Packet gone = new Packet(5);
+                    gone.data.writeInt(session.hero.id);
+                    broadcast(gone, null);
+                }
+            }
+        } catch (IOException e) {
         }
     }
 
@@ -530,10 +540,15 @@ public class GameServer {
             }
             synchronized (server.sessions) {
                 for (Session s : server.sessions) {
-                    send(playerPacket(4, s.hero));
+                    if (s != this) {
+                        send(playerPacket(4, s.hero));
+                    }
                 }
-                server.broadcast(playerPacket(4, hero), this);
-                server.sessions.add(this);
+                // a client that enters again on the same connection is in the world once
+                if (!server.sessions.contains(this)) {
+                    server.broadcast(playerPacket(4, hero), this);
+                    server.sessions.add(this);
+                }
             }
             for (Monster m : server.monsters) {
                 if (m.hp > 0) {
