@@ -18,7 +18,11 @@ public class AppMainTest {
     }
 
     static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        return waitFor(10, condition);
+    }
+
+    static boolean waitFor(int seconds, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < seconds * 20; i++) {
             if (condition.call().booleanValue()) {
                 return true;
             }

@@ -58,17 +58,7 @@ public class HelpersTest {
 
     /** Waits up to 20 s: some helpers wait out the server's replies. */
     static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        return waitFor(20, condition);
-    }
-
-    static boolean waitFor(int seconds, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < seconds * 20; i++) {
-            if (condition.call().booleanValue()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+        return AppMainTest.waitFor(20, condition);
     }
 
     /** How many lines the stand-in has printed with the text. */
@@ -187,7 +177,7 @@ public class HelpersTest {
         assertTrue(NetworkConfig.active instanceof AutoArenaWin);
         assertTrue(waitFor(() -> server.printed("Hiro moves to 660,192") && server.printed("Hiro challenges Ryu in the arena")));
         assertTrue(waitFor(() -> server.printed("Hiro registers arena room 4, goes to map 111 against Ryu") && GameMode.mapId == 111));
-        assertTrue(waitFor(80, () -> count("Hiro attacks player Ryu") > attacks));
+        assertTrue(AppMainTest.waitFor(80, () -> count("Hiro attacks player Ryu") > attacks));
         stopAndCheckQuiet("Hiro attacks player Ryu");
     }
 }
