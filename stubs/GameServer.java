@@ -457,6 +457,7 @@ public class GameServer {
                 upgrade(p);
             } else if (type == -30 && p.readByte() == -107) {
                 System.out.println(hero.name + " closes the merge");
+                sendBag();
             } else if (type == 14) {
                 int slot = p.readByte();
                 System.out.println(hero.name + " uses the chosen item in slot " + slot);
@@ -702,10 +703,15 @@ public class GameServer {
             }
             hero.bag[slot] = new Item(f.template, 1);
             System.out.println(hero.name + " picks up item " + f.template + " into bag slot " + slot);
+            sendItem(1, slot, f.template);
+        }
+
+        /** An item for the bag's slot (kind 1), or the items a merge took there (kind 0). */
+        void sendItem(int kind, int slot, int template) throws IOException {
             Packet p = new Packet(14);
-            p.data.writeByte(1);
+            p.data.writeByte(kind);
             p.data.writeByte(slot);
-            p.data.writeShort(f.template);
+            p.data.writeShort(template);
             p.data.writeBoolean(false);
             p.data.writeBoolean(false);
             p.data.writeInt(0);
@@ -779,7 +785,11 @@ public class GameServer {
             send(closed);
         }
 
-        /** Four like items named by their bag slots merge into one in the first slot. */
+        /**
+         * Four like items named by their bag slots merge into one in the first slot. The answer
+         * names the items merged (the client names the result by the next id); the bag follows
+         * once the merge is closed.
+         */
         void merge(DataInputStream p) throws IOException {
             int[] slots = new int[p.available()];
             for (int i = 0; i < slots.length; i++) {
@@ -797,7 +807,7 @@ public class GameServer {
             }
             hero.bag[slots[0]] = new Item(result, 1);
             System.out.println(hero.name + " merges 4 of item " + first.id + " into item " + result);
-            sendBag();
+            sendItem(0, slots[0], first.id);
         }
 
         /**

@@ -142,10 +142,12 @@ public class HelpersTest {
         assertTrue(waitFor(() -> server.printed("Hiro turns in the quest with item 4")));
         stopAndCheckQuiet("Hiro turns in the quest");
 
-        // "Auto ghép đồ": with the bag managed, four like stones merge into one of the next level.
+        // "Auto ghép đồ": with the bag managed, four like stones merge into one of the next level,
+        // which the bag then holds in their place.
         saveSettings(new boolean[] {false, false, false, true}, "stoneField", "2");
         GameMenu.startHelper(8);
-        assertTrue(waitFor(() -> server.printed("Hiro merges 4 of item 0 into item 5") && server.printed("Hiro closes the merge")));
+        assertTrue(waitFor(() -> server.printed("Hiro merges 4 of item 0 into item 1") && server.printed("Hiro closes the merge")
+                && Player.findItemById(0) == null && Player.findItemById(1) != null && "DaCap2".equals(Player.findItemById(1).template.displayName)));
 
         // "Dùng đồ đã chọn": the bag's items of the chosen kinds are used.
         final int potions = count("Hiro uses the chosen item");
