@@ -50,8 +50,8 @@ public class GameServer {
     int giftTemplate;
     /**
      * The data about upgrading: by level, the words of the "upgrade" lines (the stones' points for
-     * 100% and the level needed, for a weapon, an armour and an accessory, then the percent
-     * needed); by stone template, the "stone" lines (its points and the level a merge needs).
+     * 100% and the money needed, for a weapon, an armour and an accessory, then the percent
+     * needed); by stone template, the "stone" lines (its points and the money a merge needs).
      */
     final Map<Integer, String[]> upgrades = new HashMap<>();
     final Map<Integer, String[]> stones = new HashMap<>();
@@ -75,6 +75,8 @@ public class GameServer {
         String name;
         int type;
         int level;
+        /** The money an upgrade's or a merge's requirement is measured against. */
+        int money;
         int faction;
         int zone;
         String info;
@@ -128,7 +130,7 @@ public class GameServer {
 
     /**
      * Lines of the data file: "account NAME PASSWORD" and
-     * "character ACCOUNT SLOT NAME TYPE LEVEL INFO LAYER0 LAYER1 LAYER2 LAYER3",
+     * "character ACCOUNT SLOT NAME TYPE LEVEL INFO LAYER0 LAYER1 LAYER2 LAYER3 MONEY",
      * "map ID NAME WIDTH HEIGHT" followed by HEIGHT rows of tile digits, "exit X1 Y1 X2 Y2 MAP",
      * "player ID NAME X Y LEVEL [FACTION]", "monster ID TYPE X Y HP RANK", "npc KIND X Y",
      * "skill ID NAME KIND ATTACK ICON SKILLID COOLDOWN MP RANGEX RANGEY TARGETS FRAMES",
@@ -212,6 +214,7 @@ public class GameServer {
                     for (int i = 0; i < 4; i++) {
                         h.layers[i] = Integer.parseInt(w[7 + i]);
                     }
+                    h.money = Integer.parseInt(w[11]);
                     accounts.get(w[1]).slots[Integer.parseInt(w[2])] = h;
                 }
             }
@@ -535,6 +538,7 @@ public class GameServer {
             Packet me = playerPacket(3, hero);
             me.data.writeByte(hero.bag.length);
             me.data.writeByte(hero.box.length);
+            me.data.writeInt(hero.money);
             send(me);
             for (Hero h : server.others) {
                 send(playerPacket(4, h));
@@ -714,7 +718,7 @@ public class GameServer {
             p.data.writeShort(template);
             p.data.writeBoolean(false);
             p.data.writeBoolean(false);
-            p.data.writeInt(0);
+            p.data.writeInt(hero.money);
             send(p);
         }
 

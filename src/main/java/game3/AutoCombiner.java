@@ -161,7 +161,7 @@ public class AutoCombiner {
 
         int cost = bonus.cost;
 
-        if (sumStackRange(startCode, endCode) * 100 / classReq < cost || sumRequired > Player.getInstance().levelCap) {
+        if (sumStackRange(startCode, endCode) * 100 / classReq < cost || sumRequired > Player.getInstance().itemValueBefore) {
             if (startCode > 0) {
                 mergeUpTo(startCode);
             }
@@ -404,7 +404,7 @@ public class AutoCombiner {
             stoneQty++;
         }
 
-        if (divisor <= 0 || stoneQty < divisor || stoneVal > Player.getInstance().levelCap) {
+        if (divisor <= 0 || stoneQty < divisor || stoneVal > Player.getInstance().itemValueBefore) {
             mergeUpTo(stoneType);
 
             return;
@@ -456,7 +456,7 @@ public class AutoCombiner {
                     totalStones += Assets.prices[s.template.id];
                 }
 
-                if (totalStones * 100 / classReq < cost || secondaryVal > Player.getInstance().levelCap) {
+                if (totalStones * 100 / classReq < cost || secondaryVal > Player.getInstance().itemValueBefore) {
                     continue;
                 }
 
@@ -577,8 +577,8 @@ public class AutoCombiner {
             while (stacks.size() >= 4) {
                 int power = 1;
 
-                // batch size grows 1 -> 4 -> 16 while the level cap and the stack allow it
-                for (int k = i; k < upperBound && Assets.levelCaps[k] <= Player.getInstance().levelCap && power << 2 <= stacks.size(); k++) {
+                // batch size grows 1 -> 4 -> 16 while the money needed and the stack allow it
+                for (int k = i; k < upperBound && Assets.levelCaps[k] <= Player.getInstance().itemValueBefore && power << 2 <= stacks.size(); k++) {
                     power <<= 2;
 
                     if (power >= 16) {

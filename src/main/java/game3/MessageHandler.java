@@ -34,6 +34,8 @@ public class MessageHandler implements PacketListener {
                     readPlayer(me, in);
                     me.bagItems = new Item[in.readByte()];
                     me.boxItems = new Item[in.readByte()];
+                    // the player's money, as a received item's packet brings it later
+                    me.itemValueBefore = in.readInt();
                     Config.closeDialog();
                     Assets.getInstance().show();
                     break;
@@ -380,8 +382,8 @@ public class MessageHandler implements PacketListener {
 
     /**
      * The game's data about upgrading: for each upgrade level, the stones' points that make 100%
-     * and the level needed for a weapon, an armour and an accessory at that level, then the
-     * percent needed; then for each stone (by template) its points and the level a merge needs.
+     * and the money needed for a weapon, an armour and an accessory at that level, then the
+     * percent needed; then for each stone (by template) its points and the money a merge needs.
      */
     private static void readUpgradeTables(DataInputStream in) throws IOException {
         for (int n = in.readByte(); n > 0; n--) {

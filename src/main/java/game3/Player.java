@@ -5209,7 +5209,8 @@ public class Player extends Entity
                 Assets.pickupSlots[i] = null;
             }
             // Layout: type byte, signed slot byte, item id short, locked flag, tradable flag, then
-            // one or two ints.
+            // one or two ints; the first is the player's money, which AutoCombiner's requirements
+            // are measured against.
             byte receiveType = packet.getReader().readByte();
             Item item = new Item();
             item.location = 3;

@@ -73,18 +73,19 @@ public class ItemsTest {
         assertTrue(waitFor(() -> me.hp > 100 && me.bagItems[0].quantity == 4));
         assertNull(me.equipItems[2]);
 
-        // "Auto ghép đồ" takes the worn sword off, upgrades it with as many stones as its level
-        // needs (by the tables from the server) and puts it on again; with "Cài đặt nâng cấp" at
-        // the level it now has, it leaves the sword alone.
+        // "Auto ghép đồ" leaves the sword alone while "Cài đặt nâng cấp" is at its level; above it,
+        // takes the worn sword off, upgrades it with as many stones as its level needs (by the
+        // tables from the server) and puts it on again; the next level needs more money than
+        // the player has (1000, from the server), so it stops there though the stones suffice.
         int before = AutoCombiner.threshold;
+        saveUpgradeLevel("0");
+        GameMenu.startHelper(8);
+        Thread.sleep(3000);
+        assertFalse(this.server.printed("Hiro upgrades"));
         saveUpgradeLevel("5");
-        // as a person takes time to get to the menu: the last reply (the sword put on) is not
-        // taken for the answer to the helper's request
-        Thread.sleep(1500);
         GameMenu.startHelper(8);
         assertTrue(waitFor(() -> this.server.printed("Hiro upgrades item 2 to +1 with 1 stones")));
         assertTrue(waitFor(() -> me.equipItems[1] != null && me.equipItems[1].upgrade == 1));
-        saveUpgradeLevel("1");
         GameMenu.startHelper(8);
         Thread.sleep(3000);
         assertFalse(this.server.printed("Hiro upgrades item 2 to +2") || this.server.printed("fails to upgrade"));
