@@ -445,7 +445,7 @@ public class AutoCombat {
 
 			for (int i = 0; i < Player.self().bag.length; i++) {
 				Item item = Player.self().bag[i];
-				if (item != null && item.template.id == tier) {
+				if (item != null && item.template.type == 26 && item.template.id == tier) {
 					items.addElement(item);
 				}
 			}
