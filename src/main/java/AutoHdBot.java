@@ -147,7 +147,7 @@ public class AutoHdBot extends BotBase {
                     target = null;
                     Player2.self().target = null;
                     return;
-                } else if (Math.abs(player.posX - target.posX) > this.currentSkill.rangeX || Math.abs(player.posY - target.posY) > this.currentSkill.rangeY) {
+                } else if (Math.abs(player.posX - target.posX) > s.rangeX || Math.abs(player.posY - target.posY) > s.rangeY) {
                     this.approach(target);
                 }
             }
@@ -164,7 +164,7 @@ public class AutoHdBot extends BotBase {
                         s.pending = true;
                     }
                 }
-            } else {
+            } else if (target != null) {
                 AutoHdBot.targetList.removeAllElements();
                 AutoHdBot.targetList.addElement(target);
                 for (int l = 0; l < World.monsters.size() && AutoHdBot.targetList.size() < s.maxTargets; ++l) {
