@@ -185,7 +185,7 @@ public class AutoHd9xBot extends BotBase {
 						chosen.flashing = true;
 					}
 				}
-			} else {
+			} else if (target != null) {
 				AutoHd9xBot.selectedTargets.removeAllElements();
 				AutoHd9xBot.selectedTargets.addElement(target);
 
