@@ -89,6 +89,10 @@ public final class MainMenuScreen extends GameScreen implements ActionListener {
     }
 
     private void startSelected() {
+        if (selectedIndex < 0) {
+            return;
+        }
+
         // A filled slot sends its name and shows loading. An empty slot opens character creation.
         if (names[selectedIndex] != null) {
             lastName = names[selectedIndex];
