@@ -377,7 +377,7 @@ public class MergeHelper {
             for (i = 0; i < (Actor.getInstance()).bagItems.length; i++) {
                 Equipment item;
                 if ((item = (Actor.getInstance()).bagItems[i]) != null) {
-                    if (item.info.id == targetId) v.addElement(item);
+                    if (item.info.category == 26 && item.info.id == targetId) v.addElement(item);
                 }
             }
             while (v.size() >= 4) {
