@@ -19,8 +19,8 @@ public final class SocketOpener implements Runnable {
 
   public final void run() {
     try {
-      Connection.setConnectThread(connection, new Thread(new ConnectWatchdog(this)));
-      Connection.getReadThread(connection).start();
+      Connection.setWatchdogThread(connection, new Thread(new ConnectWatchdog(this)));
+      Connection.getWatchdogThread(connection).start();
 
       // connecting stays true until the first packet is queued. The watchdog reads this flag to
       // decide whether to interrupt.
@@ -37,8 +37,8 @@ public final class SocketOpener implements Runnable {
       Connection.setReadThread(connection, new Thread(Connection.readerTask(connection)));
       Connection.setWriteThread(connection, new Thread(Connection.writerTask(connection)));
 
+      Connection.getReadThread(connection).start();
       Connection.getWriteThread(connection).start();
-      Connection.getKeepAliveThread(connection).start();
 
       Connection.setLastActivity(connection, System.currentTimeMillis());
       // The first packet sent after opening is type 229 with an empty body.
