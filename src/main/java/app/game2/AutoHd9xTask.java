@@ -223,7 +223,7 @@ label0:
                         chosen.flashing = true;
                     }
                 }
-            } else
+            } else if(target != null)
             {
                 targetBuffer.removeAllElements();
                 targetBuffer.addElement(target);
@@ -277,7 +277,7 @@ label0:
                 for(int idx = 0; idx < GameState.monsters.size(); idx++)
                 {
                     Monster m;
-                    if((m = (Monster)GameState.monsters.elementAt(idx)) != null && m.hp > 0 && m.posX != 0 && m.posX != 1)
+                    if((m = (Monster)GameState.monsters.elementAt(idx)) != null && m.hp > 0 && m.status != 0 && m.status != 1)
                     {
                         noneAlive = false;
                         break;
