@@ -772,7 +772,7 @@ public class Char extends BattleEntity {
                     } else {
                         if (this.attackDone && !this.attacking && !this.casting) {
                             if (this.slots[4].def.id == 485) {
-                                if (this.slots[4].level <= 0) {
+                                if (this.slots[4].level <= 1) {
 
                                     Drawer.drawFrame(g, 1800, badgeX, badgeY, 2, 33);
                                 } else {
@@ -780,7 +780,7 @@ public class Char extends BattleEntity {
                                     Drawer.drawFrame(g, 2063, badgeX, badgeY, 2, 33);
                                 }
                             } else if (this.slots[4].def.id == 524) {
-                                if (this.slots[4].level <= 0) {
+                                if (this.slots[4].level <= 1) {
 
                                     Drawer.drawFrame(g, 2067, badgeX, badgeY, 2, 33);
                                 } else {
