@@ -494,7 +494,7 @@ public class Char extends Entity2 {
 					if (!(other = (Char) GameState.chars.elementAt(pi)).dead && (GameConfig.mapId != 111
 							? other.mode != 15 && !other.frozen && other.team != instance.team && offsetX == 0 && offsetY == 0 && other.mode != 14 && other.mode != 5
 							: other.mode != 15 && !other.frozen && offsetX == 0 && offsetY == 0 && (instance.animState.type == 6
-									? instance.team == other.team ? other.mode == 14 && other.mode == 5 : other.mode != 14 && other.mode != 5
+									? instance.team == other.team ? other.mode == 14 || other.mode == 5 : other.mode != 14 && other.mode != 5
 									: instance.team != other.team && other.mode != 14 && other.mode != 5))) {
 						int dx = Math.abs(getInstance().posX - other.posX);
 						int dy = Math.abs(getInstance().posY - other.posY);
@@ -518,7 +518,7 @@ public class Char extends Entity2 {
 					if (!(other = (Char) GameState.chars.elementAt(pi)).dead && (GameConfig.mapId != 111
 							? other.mode != 15 && !other.frozen && other.team != instance.team && offsetX == 0 && offsetY == 0 && other.mode != 14 && other.mode != 5
 							: other.mode != 15 && !other.frozen && offsetX == 0 && offsetY == 0 && (instance.animState.type == 6
-									? instance.team == other.team ? other.mode == 14 && other.mode == 5 : other.mode != 14 && other.mode != 5
+									? instance.team == other.team ? other.mode == 14 || other.mode == 5 : other.mode != 14 && other.mode != 5
 									: instance.team != other.team && other.mode != 14 && other.mode != 5))) {
 						int dx = Math.abs(getInstance().posX - other.posX);
 						int dy = Math.abs(getInstance().posY - other.posY);
