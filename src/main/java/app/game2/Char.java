@@ -466,6 +466,7 @@ public class Char extends Entity2 {
          // table.
          if (GameScreen.autoPickIds.length < pickCount) {
             GameScreen.autoPickIds = new short[10 * (pickCount / 10 + 1)];
+            for (int i = pickCount; i < GameScreen.autoPickIds.length; i++) GameScreen.autoPickIds[i] = -1;
          }
          // Only the first pickCount entries are overwritten. Later entries of a table that did not
          // grow keep their current values.
@@ -480,6 +481,7 @@ public class Char extends Entity2 {
          // The delete ids follow the same growth and overwrite rule as the pick ids.
          if (GameScreen.autoDeleteIds.length < deleteCount) {
             GameScreen.autoDeleteIds = new short[10 * (deleteCount / 10 + 1)];
+            for (int i = deleteCount; i < GameScreen.autoDeleteIds.length; i++) GameScreen.autoDeleteIds[i] = -1;
          }
          for (int i = 0; i < deleteCount; i++) {
             GameScreen.autoDeleteIds[i] = dataIn.readShort();
@@ -820,7 +822,7 @@ public class Char extends Entity2 {
             if ((slot = item.template.type - 29) == i) {
                Item previous;
                if ((previous = slots[slot]) != null) {
-                  previous.location = 41;
+                  previous.location = 3;
                   slots[slot] = null;
                   previous.index = index;
                   inventory[index] = previous;
