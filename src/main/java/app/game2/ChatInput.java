@@ -77,7 +77,9 @@ public final class ChatInput implements ActionListener {
 			this.chatBox.clear();
 			if (this.chatBox.getText().equals("")) {
 				this.visible = false;
-				this.listener.onCancel();
+				if (this.listener != null) {
+					this.listener.onCancel();
+				}
 				return;
 			}
 			break;
