@@ -26,7 +26,7 @@ public final class ConnectTask implements Runnable
 		{
 			// The watchdog thread starts before the blocking open, so a connect that stalls can
 			// still be timed out.
-			Connection.setConnectThread(owner, new Thread(new ConnectWatchdog(this)));
+			Connection.setWatchdogThread(owner, new Thread(new ConnectWatchdog(this)));
 			Connection.getWatchdogThread(owner).start();
 			owner.connectTime = System.currentTimeMillis();
 			owner.connecting = true;
