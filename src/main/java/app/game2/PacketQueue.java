@@ -10,7 +10,9 @@ public final class PacketQueue implements Runnable {
     }
 
     public final void clearQueue() {
-        queue.removeAllElements();
+        synchronized (queue) {
+            queue.removeAllElements();
+        }
     }
 
     public final void enqueue(Packet pkt) {
@@ -23,8 +25,14 @@ public final class PacketQueue implements Runnable {
             while (connection.running) {
                 if (Connection.isEncrypted(connection)) {
                     while (queue.size() > 0) {
-                        Packet pkt = (Packet) queue.elementAt(0);
-                        queue.removeElementAt(0);
+                        Packet pkt;
+                        synchronized (queue) {
+                            if (queue.size() == 0) {
+                                break;
+                            }
+                            pkt = (Packet) queue.elementAt(0);
+                            queue.removeElementAt(0);
+                        }
                         Connection.writePacket(connection, pkt);
                     }
                 }
