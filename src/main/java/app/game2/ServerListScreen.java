@@ -269,7 +269,7 @@ public final class ServerListScreen extends BaseScreen implements CommandListene
 		switch (index)
 		{
 		case 1000:
-			selectServer();
+			if (selected >= 0) selectServer();
 			break;
 		case 1001:
 			// The connection is closed before the menu is reset.
