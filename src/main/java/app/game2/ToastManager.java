@@ -142,7 +142,7 @@ public final class ToastManager {
                 }
                 String tail2 = text.substring(idx2, text.length());
                 current.text = new StringBuilder(String.valueOf(current.text)).append(", ").append(tail2).toString();
-                state = 2;
+                state = state == 0 ? 0 : 2;
                 counter = 0;
                 dup = true;
             } else if (queue.size() > 0 && (pfx = ((Notice) queue.lastElement()).text).length() >= 8
