@@ -134,7 +134,7 @@ public final class SpeechBubble extends Entity implements CommandListener2
 					SpeechBubble.current=null;
 					return;
 				}
-				final SpeechBubble newChat=SpeechBubble.createBubble(SpeechBubble.current.allLines[nextIndex],SpeechBubble.current.ttl,SpeechBubble.current.owner);
+				final SpeechBubble newChat=SpeechBubble.createBubble(SpeechBubble.current.allLines[nextIndex],1000,SpeechBubble.current.owner);
 				newChat.lineIndex=nextIndex;
 				newChat.allLines=SpeechBubble.current.allLines;
 				newChat.slot=SpeechBubble.current.slot;
