@@ -303,7 +303,6 @@ public class Player extends Actor {
 				velX = facing2 << 1;
 				velY >>= 2;
 				posY = Flags.tileTop(posY) + 12;
-				state = 11;
 				return;
 			}
 			if (Flags.hasFlag(posX, posY, 2048)) {
