@@ -364,6 +364,10 @@ public class Actor extends Sprite {
                 // Actor candidates must be alive, visible, not in states 5, 14 or 15, and have
                 // groupId below -1. Both of this actor's cooldowns must also be zero, so no enemy
                 // is picked while either cooldown runs.
+                rangeLeft = getInstance().posX - 80;
+                rangeRight = getInstance().posX + 80;
+                rangeTop = getInstance().posY - 30;
+                rangeBottom = getInstance().posY + 30;
                 if (enemy == null) {
                     for (int index = 0; index < World.actors.size(); index++) {
                         Actor actor;
