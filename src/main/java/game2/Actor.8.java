@@ -305,7 +305,7 @@ public class Actor extends Sprite {
 
     PacketSender.getInstance().sendMoveTo(targetX, startY);
     for (int step = 0; step < pathY; step++) {
-      if (targetY > Actor.instance.posY) {
+      if (targetY > startY) {
         startY += 10;
       } else {
         startY -= 10;
