@@ -442,6 +442,9 @@ public class Actor extends BattleEntity {
 			if (BotConfig.itemIds.length < lent) {
 				// Agrandir
 				BotConfig.itemIds = new short[((lent / 10) + 1) * 10];
+				for (int i = lent; i < BotConfig.itemIds.length; i++) {
+					BotConfig.itemIds[i] = -1;
+				}
 			}
 			for (int i = 0; i < lent; i++) {
 				BotConfig.itemIds[i] = alb.readShort();
@@ -455,6 +458,9 @@ public class Actor extends BattleEntity {
 			if (BotConfig.deleteIds.length < lent) {
 				// Agrandir
 				BotConfig.deleteIds = new short[((lent / 10) + 1) * 10];
+				for (int i = lent; i < BotConfig.deleteIds.length; i++) {
+					BotConfig.deleteIds[i] = -1;
+				}
 			}
 			for (int i = 0; i < lent; i++) {
 				BotConfig.deleteIds[i] = alb.readShort();
