@@ -482,7 +482,7 @@ public class AutoCombat {
     }
 
     /**
-     * Merges items with labels below maxLabel. Items are matched by label only, of any kind.
+     * Merges items with labels below maxLabel. Only kind-26 stones are matched, by label.
      */
     private static void combineStones(int maxLabel) {
         World.openMenu(6, 1, 1);
@@ -495,7 +495,7 @@ public class AutoCombat {
 
             for (int i = 0; i < Player2.getInstance().bag.length; i++) {
                 Item item;
-                if ((item = Player2.getInstance().bag[i]) != null && item.template.label == label) {
+                if ((item = Player2.getInstance().bag[i]) != null && item.template.kind == 26 && item.template.label == label) {
                     group.addElement(item);
                 }
             }
