@@ -252,6 +252,9 @@ public class AutoHd9x extends BotBase {
       } else {
         // Xóa selectedMobs và thêm mob chính
         selectedMobs.removeAllElements();
+        if (mob == null) {
+          return;
+        }
         // The main mob always goes first. Others must lie within ±100 in x and ±50 in y of it. A
         // mob at (400,300) accepts x 300–500 and y 250–350, up to buffToCast.depth entries in
         // total.
@@ -320,7 +323,7 @@ public class AutoHd9x extends BotBase {
         for (int i = 0; i < World.monsters.size(); i++) {
           MapMob m;
           if ((m = (MapMob) World.monsters.elementAt(i)) != null && 
-              m.hp > 0 && m.posX != 0 && m.posX != 1) {
+              m.hp > 0 && m.kind != 0 && m.kind != 1) {
             allDead = false;
             break;
           }
