@@ -105,7 +105,10 @@ public final class ChatBox implements CommandListener2
 				if (this.textField.getText().equals(""))
 				{
 					this.visible=false;
-					this.listener.onClose();
+					if (this.listener != null)
+					{
+						this.listener.onClose();
+					}
 					break;
 				}
 				break;
