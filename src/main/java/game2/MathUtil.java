@@ -341,12 +341,12 @@ public final class MathUtil {
         int result;
         do {
             result = increment;
-            // For points 3 and 4 apart, sum is 25: the guess goes 13, then 6, then 5, and 5 is
+            // For points 3 and 4 apart, sum is 25: the guess goes 13, then 7, then 5, and 5 is
             // returned.
-            increment = sum / (result << 1) + result / 2;
-        } while (Math.abs(result - increment) > 1);
+            increment = (result + sum / result) / 2;
+        } while (increment < result);
 
-        return increment;
+        return result;
     }
 
     /**
@@ -510,10 +510,10 @@ public final class MathUtil {
         int result;
         do {
             result = increment;
-            increment = val / (result << 1) + result / 2;
-        } while (Math.abs(result - increment) > 1);
+            increment = (result + val / result) / 2;
+        } while (increment < result);
 
-        return increment;
+        return result;
     }
 
     /**
