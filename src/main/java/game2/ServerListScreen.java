@@ -258,7 +258,9 @@ public final class ServerListScreen extends GameScreen implements CommandListene
 	public final void onCommand(int code, Object target) {
 		switch (code) {
 		case 1000:
-			confirmSelection();
+			if (index2 >= 0) {
+				confirmSelection();
+			}
 			break;
 		case 1001:
 			// Back disconnects before leaving the screen.
