@@ -122,7 +122,7 @@ public final class SpeechBubble extends Overlay implements CommandListener2
             }
             else
             {
-                SpeechBubble nextBubble = SpeechBubble.create(current.pages[next], current.lifetime, current.target);
+                SpeechBubble nextBubble = SpeechBubble.create(current.pages[next], 1000, current.target);
                 nextBubble.pageIndex = next;
                 nextBubble.pages = current.pages;
                 nextBubble.timer = current.timer;
