@@ -569,7 +569,7 @@ public class AutoCombiner {
                     continue;
                 }
 
-                if (item.template.id == i) {
+                if (item.template.type == 26 && item.template.id == i) {
                     stacks.addElement(item);
                 }
             }
