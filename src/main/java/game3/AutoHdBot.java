@@ -198,7 +198,7 @@ public class AutoHdBot extends Sound {
                     }
                 }
             }
-            else {
+            else if (target != null) {
                 AutoHdBot.targets.removeAllElements();
                 AutoHdBot.targets.addElement(target);
 
