@@ -15,7 +15,7 @@ public class AutoPickupTask extends Sound {
 	protected void act() {
 		if (isStopped()) {
 			if (Player.autoResume) {
-				setStopped(true);
+				setStopped(false);
 				return;
 			}
 		} else {
