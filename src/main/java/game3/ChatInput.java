@@ -109,7 +109,11 @@ public final class ChatInput implements Listener
                 if (this.input.getText().equals(""))
                 {
                     this.visible = false;
-                    this.callback.onCancel();
+
+                    if (this.callback != null)
+                    {
+                        this.callback.onCancel();
+                    }
                 }
                 break;
         }
