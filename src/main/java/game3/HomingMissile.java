@@ -225,10 +225,9 @@ public final class HomingMissile extends Entity
             // Aims at the character's vertical middle, which is its position minus half its
             // height.
             int dy = this.enemyTarget.posY - (this.enemyTarget.getBodyHeight() >> 1) - this.posY;
-            this.age++;
             // Steering and movement here stop once the missile is within 16 px on both axes, or
             // after 60 updates.
-            if ((MathUtil.abs(dx) >= 16 || MathUtil.abs(dy) >= 16) && this.age <= 60) {
+            if ((MathUtil.abs(dx) >= 16 || MathUtil.abs(dy) >= 16) && this.age < 60) {
 
                 int targetAngle = MathUtil.atan2Degrees(dx, dy);
 
@@ -316,24 +315,26 @@ public final class HomingMissile extends Entity
                 return;
             }
         }
-        int targetAngle = MathUtil.atan2Degrees(dx, dy);
+        if (this.enemyTarget == null) {
+            int targetAngle = MathUtil.atan2Degrees(dx, dy);
 
-        if (Math.abs(targetAngle - this.angle) < 90 || dx * dx + dy * dy > 4096)
-        {
-            if (Math.abs(targetAngle - this.angle) < 15) {
-                this.angle = targetAngle;
-            } else if (((targetAngle - this.angle >= 0) && (targetAngle - this.angle < 180)) || (targetAngle - this.angle < -180))
+            if (Math.abs(targetAngle - this.angle) < 90 || dx * dx + dy * dy > 4096)
             {
-                this.angle = MathUtil.normalizeAngle(this.angle + 15);
-            } else {
-                this.angle = MathUtil.normalizeAngle(this.angle - 15);
+                if (Math.abs(targetAngle - this.angle) < 15) {
+                    this.angle = targetAngle;
+                } else if (((targetAngle - this.angle >= 0) && (targetAngle - this.angle < 180)) || (targetAngle - this.angle < -180))
+                {
+                    this.angle = MathUtil.normalizeAngle(this.angle + 15);
+                } else {
+                    this.angle = MathUtil.normalizeAngle(this.angle - 15);
+                }
             }
-        }
 
-        dx = dx + this.velX >> 10;
-        this.posX += dx;
-        dy = dy + this.velY >> 10;
-        this.posY += dy;
+            dx = dx + this.velX >> 10;
+            this.posX += dx;
+            dy = dy + this.velY >> 10;
+            this.posY += dy;
+        }
 
         // The trail list is shared, so every live missile advances every trail once per update. A
         // trail is dropped once its stage passes 3.
