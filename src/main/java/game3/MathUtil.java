@@ -259,9 +259,9 @@ public final class MathUtil {
          int var5;
          do {
             var5 = var6;
-         } while(Math.abs(var5 - (var6 = var6 / 2 + var4 / (var6 << 1))) > 1);
+         } while((var6 = (var6 + var4 / var6) / 2) < var5);
 
-         return var6;
+         return var5;
       }
    }
 
@@ -274,10 +274,10 @@ public final class MathUtil {
       } else {
          int var3 = (var0 + 1) / 2;
          while(true) {
-            int var2 = var3 / 2 + var0 / (var3 << 1);
+            int var2 = (var3 + var0 / var3) / 2;
             int var1;
-            if(Math.abs(var3 - var2) <= 1) {
-               var1 = var2;
+            if(var2 >= var3) {
+               var1 = var3;
                return var1;
             }
             var3 = var2;
