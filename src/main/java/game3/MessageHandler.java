@@ -258,6 +258,7 @@ public class MessageHandler implements PacketListener {
         Assets.players.removeAllElements();
         Assets.actors.removeAllElements();
         Assets.enemies.removeAllElements();
+        Assets.floorItems.removeAllElements();
         Entity.sprites.removeAllElements();
     }
 
