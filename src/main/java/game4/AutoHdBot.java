@@ -141,6 +141,9 @@ extends AutoTask {
                 }
             } else {
                 targetGroup.removeAllElements();
+                if (enemy == null) {
+                    return;
+                }
                 targetGroup.addElement(enemy);
                 n = 0;
                 while (n < World.enemies.size() && targetGroup.size() < skill.statC) {
@@ -322,7 +325,7 @@ extends AutoTask {
             return;
         }
         if (GameState.isStateUnlocked(GameState.currentState)) {
-            if (Player.agility >= this.minLevelForMap() && Player.agility <= 100) {
+            if (Player.agility >= this.minLevelForMap() && (Player.agility < 100 || this.targetTypeId == 199)) {
                 this.targetState = this.mapForLevel();
             }
             if (GameState.currentState == this.targetState) {
