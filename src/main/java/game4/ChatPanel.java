@@ -100,7 +100,7 @@ public final class ChatPanel implements Callback {
 			 // cancel.
 			 this.chatBox.update();
 			 if (this.chatBox.getText().equals("")) {
-				 this.active = false; this.listener.cancel();
+				 this.active = false; if (this.listener != null) { this.listener.cancel(); }
 			 }
 			 return;
 		 }
