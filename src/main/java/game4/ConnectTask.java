@@ -41,7 +41,9 @@ public final class ConnectTask implements Runnable {
             // Cleared only after sendPacket returns, so the watchdog may interrupt at any step
             // before this.
             client.connecting = false;
-            client.listener.onConnected();
+            if (client.listener != null) {
+                client.listener.onConnected();
+            }
         } catch (Exception err) {
             client.disconnect();
             // The listener may be null here; then the failure is not reported.
