@@ -265,7 +265,9 @@ public final class MainMenuScreen extends Menu implements CommandListener2 {
     public final void onAction(int id, Object data) {
         switch (id) {
             case 1000:
-                activateSelection();
+                if (selected >= 0) {
+                    activateSelection();
+                }
                 break;
             case 1001:
                 // Back drops the connection and resets the scene stack.
