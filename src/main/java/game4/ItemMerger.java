@@ -555,6 +555,7 @@ public class ItemMerger {
 				Item gem;
 				if ((gem = Player
 						.getInstance().bagItems[slot]) != null
+						&& gem.template.type == 26
 						&& gem.template.id
 								== id) {
 					group.addElement(gem);

@@ -491,7 +491,7 @@ public class AutoMerge {
             int batch;
             for (int i = 0; i < Char.getInstance().inventory.length; ++i) {
                 Item item;
-                if ((item = Char.getInstance().inventory[i]) != null && item.def.id == id) {
+                if ((item = Char.getInstance().inventory[i]) != null && item.def.category == 26 && item.def.id == id) {
                     stack.addElement(item);
                 }
             }
