@@ -224,8 +224,8 @@ public class AutoHd9x extends BotBase {
         }
         
         // Di chuyển đến gần mob để attack
-        if (Math.abs(Actor.getInstance().posX - mob.posX) > skill.width ||
-            Math.abs(Actor.getInstance().posY - mob.posY) > skill.height) {
+        if (Math.abs(Actor.getInstance().posX - mob.posX) > buffToCast.width ||
+            Math.abs(Actor.getInstance().posY - mob.posY) > buffToCast.height) {
           // Moving closer does not end the tick. The cast below still runs this tick.
           moveToMob(mob);
         }

@@ -176,7 +176,7 @@ public class AutoHdBot extends Sound {
                     return;
                 }
 
-                if (Math.abs(Player.getInstance().posX - target.posX) > skill.anchorX || Math.abs(Player.getInstance().posY - target.posY) > skill.anchorY)
+                if (Math.abs(Player.getInstance().posX - target.posX) > cooldownTimer.anchorX || Math.abs(Player.getInstance().posY - target.posY) > cooldownTimer.anchorY)
                     moveToward(target);
             }
 

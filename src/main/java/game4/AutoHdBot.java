@@ -122,7 +122,7 @@ extends AutoTask {
                     Player.getInstance().targetEnemy = null;
                     return;
                 }
-                if (Math.abs(Player.getInstance().posX - enemy.posX) > AutoTask.limits.rangeX || Math.abs(Player.getInstance().posY - enemy.posY) > AutoTask.limits.rangeY) {
+                if (Math.abs(Player.getInstance().posX - enemy.posX) > skill.rangeX || Math.abs(Player.getInstance().posY - enemy.posY) > skill.rangeY) {
                     this.moveToEnemy(enemy);
                 }
             }

@@ -166,8 +166,8 @@ public class AutoHd9xBot extends BotBase {
 					return;
 				}
 
-				if (Math.abs(Actor.getInstance().posX - target.posX) > skillSlot.sizeX
-						|| Math.abs(Actor.getInstance().posY - target.posY) > skillSlot.sizeY) {
+				if (Math.abs(Actor.getInstance().posX - target.posX) > chosen.sizeX
+						|| Math.abs(Actor.getInstance().posY - target.posY) > chosen.sizeY) {
 					this.moveTo(target);
 				}
 			}

@@ -202,7 +202,7 @@ label0:
                     Char.getInstance().targetItem = null;
                     return;
                 }
-                if(Math.abs(Char.getInstance().posX - target.posX) > currentSkill.rangeX || Math.abs(Char.getInstance().posY - target.posY) > currentSkill.rangeY)
+                if(Math.abs(Char.getInstance().posX - target.posX) > chosen.rangeX || Math.abs(Char.getInstance().posY - target.posY) > chosen.rangeY)
                     moveNear(target);
             }
             // Type 2 casts on the character itself. Other types gather up to maxTargets monsters
