@@ -206,7 +206,7 @@ public class AutoHdBot extends BotBase {
                 int j = 0;
                 while (j < World.monsters.size()) {
                     final Monster m4 = (Monster) World.monsters.elementAt(j);
-                    if (m4 != null && m4.hp > 0 && m4.posX != 0 && m4.posX != 1) {
+                    if (m4 != null && m4.hp > 0 && m4.kind != 0 && m4.kind != 1) {
                         monstersEmpty = false;
                         break;
                     } else {

@@ -255,7 +255,7 @@ public class AutoHdBot extends Sound {
                 for (int i = 0; i < Assets.actors.size(); ++i) {
                     Actor actor = (Actor) Assets.actors.elementAt(i);
 
-                    if (actor != null && actor.hp > 0 && actor.posX != 0 && actor.posX != 1 ) {
+                    if (actor != null && actor.hp > 0 && actor.state != 0 && actor.state != 1) {
                         isEmptyMap = false;
                         break;
                     }

@@ -188,7 +188,7 @@ extends AutoTask {
                 int n2 = 0;
                 while (n2 < World.enemies.size()) {
                     object = (Enemy)World.enemies.elementAt(n2);
-                    if (object != null && object.hp > 0 && object.posX != 0 && object.posX != 1) {
+                    if (object != null && object.hp > 0 && object.state != 0 && object.state != 1) {
                         n = 0;
                         break;
                     }

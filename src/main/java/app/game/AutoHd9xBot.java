@@ -256,7 +256,7 @@ public class AutoHd9xBot extends BotBase {
 
 					GroundItem candidate;
 					if ((candidate = (GroundItem) allItems.elementAt(k)) != null && candidate.hp > 0
-							&& candidate.posX != 0 && candidate.posX != 1) {
+							&& candidate.status != 0 && candidate.status != 1) {
 						noneLeft = 0;
 						break;
 					}
