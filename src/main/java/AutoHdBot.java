@@ -365,7 +365,7 @@ public class AutoHdBot extends BotBase {
             return;
         }
         if (GameState.isEventMap(GameState.currentState)) {
-            if (Player2.progress >= this.minProgressForMap() && Player2.progress <= 100) {
+            if (Player2.progress >= this.minProgressForMap() && (Player2.progress < 100 || this.stage == 199)) {
                 this.goalState = this.nextMapForProgress();
             }
             if (GameState.currentState == this.goalState) {

@@ -547,7 +547,7 @@ public class AutoHd9x extends BotBase {
     // Đang ở map HD: chọn map theo mức rồi đánh
     if (TileMap.isLoaded(TileMap.currentMap)) {
       // On an unlisted map the threshold is 0, so a level below 35 sets mapId to 0.
-      if (Actor.dragStartY >= thresholdForMode() && Actor.dragStartY <= 100) {
+      if (Actor.dragStartY >= thresholdForMode() && (Actor.dragStartY < 100 || this.phase == 199)) {
         mapId = modeForLevel();
       }
       

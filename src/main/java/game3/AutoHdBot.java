@@ -466,7 +466,7 @@ public class AutoHdBot extends Sound {
         }
         // chưa chạy tiến trình
         else if (GameMode.isAnyZone(GameMode.mapId)) {
-            if (Player.progress >= this.thresholdFor() && Player.progress <= 100)
+            if (Player.progress >= this.thresholdFor() && (Player.progress < 100 || this.stage == 199))
                 this.state = this.stateForHp();
 
             if (GameMode.mapId == this.state) {

@@ -434,7 +434,7 @@ public class AutoHd9xBot extends BotBase {
 				return;
 			}
 		} else if (GameState.isSpecialMap(GameState.mapId)) {
-			if (Actor.loginStage >= this.getThreshold() && Actor.loginStage <= 100) {
+			if (Actor.loginStage >= this.getThreshold() && (Actor.loginStage < 100 || this.phase == 199)) {
 				this.state = this.pickSkillForHp();
 			}
 

@@ -453,7 +453,7 @@ label1:
         {
             // On an event map the target becomes the map for the current level, but only when the
             // level is within the current map's range.
-            if(Char.skillLevelI >= levelThreshold() && Char.skillLevelI <= 100)
+            if(Char.skillLevelI >= levelThreshold() && (Char.skillLevelI < 100 || waveState == 199))
                 targetMapId = stateForLevel();
             if(GameConfig.currentMapId == targetMapId)
             {
