@@ -138,7 +138,7 @@ public final class NoticeBanner
 				final String n = msg.substring(z, msg.length());
 				final Notice notice = NoticeBanner.current;
 				notice.text = String.valueOf(notice.text) + ", " + n;
-				NoticeBanner.state = 2;
+				NoticeBanner.state = NoticeBanner.state == 0 ? 0 : 2;
 				NoticeBanner.stateTicks = 0;
 				dup = true;
 			}

@@ -132,7 +132,7 @@ public final class ToastManager {
                if(matchLen >= message.length() || matchLen >= current.text.length() || message.charAt(matchLen) != current.text.charAt(matchLen)) {
                   newPrefix = message.substring(matchLen, message.length());
                   current.text = current.text + ", " + newPrefix;
-                  state = 2;
+                  state = state == 0 ? 0 : 2;
                   stateTicks = 0;
                   duplicate = true;
                   break;

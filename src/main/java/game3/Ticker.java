@@ -120,7 +120,7 @@ public final class Ticker {
 
             suffix = text.substring(index, text.length());
             current.text = current.text + ", " + suffix;
-            state = 2;
+            state = state == 0 ? 0 : 2;
             stateTimer = 0;
             duplicate = true;
          } else if (messageQueue.size() > 0) {

@@ -147,7 +147,7 @@ public final class MessageBanner {
                 }
                 String suffix = message.substring(i, message.length());
                 current.text += ", " + suffix;
-                state = 2;
+                state = state == 0 ? 0 : 2;
                 stateTicks = 0;
                 skip = true;
             } else if (queue.size() > 0) {

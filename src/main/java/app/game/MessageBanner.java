@@ -138,7 +138,7 @@ public final class MessageBanner {
 
                suffix = text.substring(index, text.length());
                current.text = current.text + ", " + suffix;
-               state = 2;
+               state = state == 0 ? 0 : 2;
                stateTicks = 0;
                handled = true;
             } else {
