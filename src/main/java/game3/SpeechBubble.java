@@ -123,8 +123,8 @@ public final class SpeechBubble extends Entity implements Listener {
 			return;
 		}
 
-		// Works on current rather than this. The next bubble inherits current's remaining ttl and
-		// reuses the same ticker.
+		// Works on current rather than this. The next bubble gets a whole ttl and reuses the same
+		// ticker.
 		int next = current.lineIndex;
 		++next;
 		if (next >= current.allLines.length) {
@@ -132,7 +132,7 @@ public final class SpeechBubble extends Entity implements Listener {
 			current.owner.bubble = null;
 			current = null;
 		} else {
-			SpeechBubble bubble = create(current.allLines[next], current.ttl, current.owner);
+			SpeechBubble bubble = create(current.allLines[next], 1000, current.owner);
 			bubble.lineIndex = next;
 			bubble.allLines = current.allLines;
 			bubble.ticker = current.ticker;

@@ -141,7 +141,7 @@ public final class SpeechBubble extends Effect implements ActionListener {
                 current = null;
                 return;
             }
-            SpeechBubble next = create(current.pages[nextPage], current.lifetime, current.owner);
+            SpeechBubble next = create(current.pages[nextPage], 1000, current.owner);
             next.pageIndex = nextPage;
             next.pages = current.pages;
             next.timer = current.timer;
