@@ -107,8 +107,8 @@ public final class Trig {
     }
 
     /**
-     * Integer distance by Newton's method. The iteration stops once steps change by at most 1, so
-     * the result can be one off.
+     * Integer distance by Newton's method, rounded down. The iteration stops once the estimate no
+     * longer falls.
      */
     public static int distance(int x1, int y1, int x2, int y2) {
         int product;
@@ -121,10 +121,10 @@ public final class Trig {
         int previous;
         do {
             previous = estimate;
-            // For (3,4) to (0,0): product 25, and estimates go 13, 6, 5, returning 5.
-            estimate = estimate / 2 + product / (estimate << 1);
-        } while (Math.abs(previous - estimate) > 1);
-        return estimate;
+            // For (3,4) to (0,0): product 25, and estimates go 13, 7, 5, returning 5.
+            estimate = (estimate + product / estimate) / 2;
+        } while (estimate < previous);
+        return previous;
     }
 
     /**
@@ -290,9 +290,9 @@ public final class Trig {
         int estimate = (product + 1) / 2;
         do {
             int previous = estimate;
-            estimate = estimate / 2 + product / (estimate << 1);
-            if (Math.abs(previous - estimate) <= 1)
-                return estimate;
+            estimate = (estimate + product / estimate) / 2;
+            if (estimate >= previous)
+                return previous;
         } while (true);
     }
 

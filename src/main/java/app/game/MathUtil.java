@@ -129,9 +129,9 @@ public final class MathUtil {
     }
 
     /**
-     * Integer Newton iteration that stops once successive guesses differ by at most 1, so the
-     * result can be off by one. Example: (0,0) to (3,4) gives 25, then guesses 13, 6 and 5,
-     * returning 5. Coordinate differences above 46340 overflow the square.
+     * Integer Newton iteration that stops once the guess no longer falls, giving the root rounded
+     * down. Example: (0,0) to (3,4) gives 25, then guesses 13, 7 and 5, returning 5. Coordinate
+     * differences above 46340 overflow the square.
      */
     public static int distance(int x1, int y1, int x2, int y2) {
         int distSq = (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2);
@@ -143,10 +143,10 @@ public final class MathUtil {
         int prev;
         do {
             prev = guess;
-            guess = guess / 2 + distSq / (guess << 1);
-        } while (Math.abs(prev - guess) > 1);
+            guess = (guess + distSq / guess) / 2;
+        } while (guess < prev);
 
-        return guess;
+        return prev;
     }
 
     public static int randomInt(int n) {
@@ -270,8 +270,7 @@ public final class MathUtil {
     }
 
     /**
-     * Same iteration as distance. Example: 25 gives guesses 13, 6 and 5. The result can differ
-     * from the true root by 1.
+     * Same iteration as distance. Example: 25 gives guesses 13, 7 and 5.
      */
     public static int sqrt(int n) {
         if (n <= 0) {
@@ -282,10 +281,10 @@ public final class MathUtil {
         int prev;
         do {
             prev = i;
-            i = i / 2 + n / (i << 1);
-        } while (Math.abs(prev - i) > 1);
+            i = (i + n / i) / 2;
+        } while (i < prev);
 
-        return i;
+        return prev;
     }
 
     public static Calendar getCalendar() {

@@ -234,16 +234,16 @@ public static int distance(int x1, int y1, int x2, int y2)
     {
         return 0;
     }
-    // Newton–Raphson integer square root: iterate until successive guesses differ by at most 1
+    // Newton–Raphson integer square root: iterate until the guess stops falling
     int guess = (distSq + 1) / 2;
     while (true)
     {
         // Each step is a truncated (guess + n/guess)/2. For n=100 the guesses are 50, 26, 14, 10,
-        // 10, returning 10. The result can be one off the true root.
-        int nextGuess = guess / 2 + distSq / (guess << 1);
-        if (Math.abs(guess - nextGuess) <= 1)
+        // 10, returning 10.
+        int nextGuess = (guess + distSq / guess) / 2;
+        if (nextGuess >= guess)
         {
-            return nextGuess;
+            return guess;
         }
         guess = nextGuess;
     }
@@ -478,11 +478,11 @@ public static boolean inRect(int px, int py, int rx, int ry, int rw, int rh)
 }
 
 /**
- * Computes an approximate integer square root of n using the Newton–Raphson method.
+ * Computes the integer square root of n, rounded down, using the Newton–Raphson method.
  * Returns 0 for n <= 0.
  *
  * @param n input value
- * @return approximately sqrt(n)
+ * @return sqrt(n), rounded down
  */
 public static int sqrt(int n)
 {
@@ -495,10 +495,10 @@ public static int sqrt(int n)
     while (true)
     {
         // Newton–Raphson update: (guess + n/guess) / 2
-        int nextGuess = guess / 2 + n / (guess << 1);
-        if (Math.abs(guess - nextGuess) <= 1)
+        int nextGuess = (guess + n / guess) / 2;
+        if (nextGuess >= guess)
         {
-            return nextGuess;
+            return guess;
         }
         guess = nextGuess;
     }
