@@ -973,13 +973,13 @@ public class Player extends Entity {
             } else {
                if (this.chargeReleased && !this.attacking && !this.blocking) {
                   if (this.slots[4].def.id == 485) {
-                     if (this.slots[4].tier <= 0) {
+                     if (this.slots[4].tier <= 1) {
                         Renderer.drawSprite(g, 1800, this.curHp, this.lastStuckY, 2, 33);
                      } else {
                         Renderer.drawSprite(g, 2063, this.curHp, this.lastStuckY, 2, 33);
                      }
                   } else if (this.slots[4].def.id == 524) {
-                     if (this.slots[4].tier <= 0) {
+                     if (this.slots[4].tier <= 1) {
                         Renderer.drawSprite(g, 2067, this.curHp, this.lastStuckY, 2, 33);
                      } else {
                         Renderer.drawSprite(g, 2071, this.curHp, this.lastStuckY, 2, 33);

@@ -677,13 +677,13 @@ public class Actor extends BattleEntity {
                } else {
                   if(this.showEffect && !this.mounted && !this.altMounted) {
                      if(this.gear[4].type.id == 485) {
-                        if(this.gear[4].level <= 0) {
+                        if(this.gear[4].level <= 1) {
                            Draw.drawSprite(g, 1800, this.effectX, this.effectY, 2, 33);
                         } else {
                            Draw.drawSprite(g, 2063, this.effectX, this.effectY, 2, 33);
                         }
                      } else if(this.gear[4].type.id == 524) {
-                        if(this.gear[4].level <= 0) {
+                        if(this.gear[4].level <= 1) {
                            Draw.drawSprite(g, 2067, this.effectX, this.effectY, 2, 33);
                         } else {
                            Draw.drawSprite(g, 2071, this.effectX, this.effectY, 2, 33);

@@ -3984,13 +3984,13 @@ public class Player extends Entity
                 } else {
                     if (idle && !attacking && !blocking) {
                         if (equipment[4].template.id == 485) {
-                            if (equipment[4].upgrade <= 0) {
+                            if (equipment[4].upgrade <= 1) {
                                 Sprites.draw(gfx, 1799 + 1, lastX, lastSlotY, 2, 33);
                             } else {
                                 Sprites.draw(gfx, 2063, lastX, lastSlotY, 2, 33);
                             }
                         } else if (equipment[4].template.id == 524) {
-                            if (equipment[4].upgrade <= 0) {
+                            if (equipment[4].upgrade <= 1) {
                                 Sprites.draw(gfx, 2067, lastX, lastSlotY, 2, 33);
                             } else {
                                 Sprites.draw(gfx, 2071, lastX, lastSlotY, 2, 33);
