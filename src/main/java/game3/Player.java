@@ -4348,9 +4348,11 @@ public class Player extends Entity
                     }
                 }
             }
-            // The player box reuses left..bottom as last written by the enemy code above. After a
-            // scan it is the box of the last enemy examined, so it shrinks to ±20 by ±10 when that
-            // enemy was type 13.
+            // The player box is ±80 by ±30 again, whatever box the last enemy examined left.
+            left = getInstance().posX - 80;
+            right = getInstance().posX + 80;
+            top = getInstance().posY - 30;
+            bottom = getInstance().posY + 30;
             if (this.attackTarget == null) {
                 for (int i = 0; i < Assets.players.size(); i++) {
                     Player other;

@@ -356,8 +356,11 @@ public class Player extends Entity {
                     }
                 }
             }
-            // The player box reuses nearLeft..nearBottom as the monster step left them. That is
-            // ±80 by ±30, or ±20 by ±10 if the last value set was for a type 13 monster.
+            // The player box is ±80 by ±30 again, whatever box the monster step left.
+            nearLeft = getInstance().posX - 80;
+            nearRight = getInstance().posX + 80;
+            nearTop = getInstance().posY - 30;
+            nearBottom = getInstance().posY + 30;
             if (target == null) {
                 for (int index = 0; index < World.players.size(); index++) {
                     Player player = (Player) World.players.elementAt(index);

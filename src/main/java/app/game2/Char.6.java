@@ -319,6 +319,10 @@ public class Char extends Entity2 {
 					}
 				}
 			}
+			areaLeft = getInstance().posX - 80;
+			areaRight = getInstance().posX + 80;
+			areaTop = getInstance().posY - 30;
+			areaBottom = getInstance().posY + 30;
 			if (target == null) {
 				for (int pi = 0; pi < GameState.chars.size(); pi++) {
 					Char other;
