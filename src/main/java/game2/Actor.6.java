@@ -570,7 +570,7 @@ public class Actor extends Sprite {
                                 && attackCooldown == 0 && skillCooldown == 0 && actor.state != 14 && actor.state != 5
                                 : actor.state != 15 && !actor.hidden && attackCooldown == 0 && skillCooldown == 0
                                 && (instance.profession.id == 6
-                                ? instance.faction == actor.faction ? actor.state == 14 && actor.state == 5
+                                ? instance.faction == actor.faction ? actor.state == 14 || actor.state == 5
                                 : actor.state != 14 && actor.state != 5
                                 : instance.faction != actor.faction && actor.state != 14 && actor.state != 5))) {
                             int dx = Math.abs(getInstance().posX - actor.posX);
@@ -599,7 +599,7 @@ public class Actor extends Sprite {
                                 && attackCooldown == 0 && skillCooldown == 0 && actor.state != 14 && actor.state != 5
                                 : actor.state != 15 && !actor.hidden && attackCooldown == 0 && skillCooldown == 0
                                 && (instance.profession.id == 6
-                                ? instance.faction == actor.faction ? actor.state == 14 && actor.state == 5
+                                ? instance.faction == actor.faction ? actor.state == 14 || actor.state == 5
                                 : actor.state != 14 && actor.state != 5
                                 : instance.faction != actor.faction && actor.state != 14 && actor.state != 5))) {
                             int dx = Math.abs(getInstance().posX - actor.posX);

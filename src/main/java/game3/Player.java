@@ -4526,7 +4526,7 @@ public class Player extends Entity
                             ? other.mode != 15 && !other.dying && other.faction != instance.faction && this.blockedA == 0 && this.blockedB == 0 && other.mode != 14
                             && other.mode != 5
                             : other.mode != 15 && !other.dying && this.blockedA == 0 && this.blockedB == 0 && (instance.appearance2.id == 6
-                            ? instance.faction == other.faction ? other.mode == 14 && other.mode == 5 : other.mode != 14 && other.mode != 5
+                            ? instance.faction == other.faction ? other.mode == 14 || other.mode == 5 : other.mode != 14 && other.mode != 5
                             : instance.faction != other.faction && other.mode != 14 && other.mode != 5))) {
                         int dx = Math.abs(getInstance().posX - other.posX);
                         int dy = Math.abs(getInstance().posY - other.posY);
@@ -4551,7 +4551,7 @@ public class Player extends Entity
                             ? other.mode != 15 && !other.dying && other.faction != instance.faction && this.blockedA == 0 && this.blockedB == 0 && other.mode != 14
                             && other.mode != 5
                             : other.mode != 15 && !other.dying && this.blockedA == 0 && this.blockedB == 0 && (instance.appearance2.id == 6
-                            ? instance.faction == other.faction ? other.mode == 14 && other.mode == 5 : other.mode != 14 && other.mode != 5
+                            ? instance.faction == other.faction ? other.mode == 14 || other.mode == 5 : other.mode != 14 && other.mode != 5
                             : instance.faction != other.faction && other.mode != 14 && other.mode != 5))) {
                         int dx = Math.abs(getInstance().posX - other.posX);
                         int dy = Math.abs(getInstance().posY - other.posY);

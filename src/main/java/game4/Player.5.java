@@ -563,7 +563,7 @@ public class Player extends Entity {
                             && lastOriginX == 0 && lastOriginY == 0 && player.state != 14 && player.state != 5
                             : player.state != 15 && !player.dead && lastOriginX == 0 && lastOriginY == 0
                             && (cachedInstance.actionState.id == 6
-                            ? cachedInstance.colorSkin == player.colorSkin ? player.state == 14 && player.state == 5
+                            ? cachedInstance.colorSkin == player.colorSkin ? player.state == 14 || player.state == 5
                             : player.state != 14 && player.state != 5
                             : cachedInstance.colorSkin != player.colorSkin && player.state != 14 && player.state != 5))) {
                         int dx = Math.abs(getInstance().posX - player.posX);
@@ -591,7 +591,7 @@ public class Player extends Entity {
                             && lastOriginX == 0 && lastOriginY == 0 && player.state != 14 && player.state != 5
                             : player.state != 15 && !player.dead && lastOriginX == 0 && lastOriginY == 0
                             && (cachedInstance.actionState.id == 6
-                            ? cachedInstance.colorSkin == player.colorSkin ? player.state == 14 && player.state == 5
+                            ? cachedInstance.colorSkin == player.colorSkin ? player.state == 14 || player.state == 5
                             : player.state != 14 && player.state != 5
                             : cachedInstance.colorSkin != player.colorSkin && player.state != 14 && player.state != 5))) {
                         int dx = Math.abs(getInstance().posX - player.posX);
