@@ -810,7 +810,7 @@ public class Actor extends BattleEntity {
 					Item slotItem = slots[safeSlot];
 
 					if (slotItem != null) {// swap
-						slotItem.moveCode = 41;
+						slotItem.moveCode = 3;
 						slots[safeSlot] = null;
 						// Ajouter
 						slotItem.slotIndex = slotIndex;

@@ -784,7 +784,7 @@ public class Player extends Entity
                 if (index == k) {
                     final Item item = this.equipment[index];
                     if (item != null) {
-                        item.location = 41;
+                        item.location = 3;
                         this.equipment[index] = null;
                         item.slot = bagIndex;
                         this.bagItems[bagIndex] = item;

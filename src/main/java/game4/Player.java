@@ -725,7 +725,7 @@ public class Player extends Entity {
 						Item slotItem = this.slots[slotId];
 
 						if (slotItem != null) {
-							slotItem.location = 41;
+							slotItem.location = 3;
 							this.slots[slotId] = null;
 							slotItem.index = slotIndex;
 							this.bagItems[slotIndex] = slotItem;
