@@ -961,9 +961,12 @@ public class Player extends Entity
             System.out.println(new StringBuilder().append("lent: ").append(lent).toString());
             // The list only ever grows. Its length is rounded up to the next multiple of 10 above
             // lent: lent 23 gives 10 * (2 + 1) = 30, and lent 20 also gives 30. Entries past lent
-            // keep whatever they held before.
+            // keep whatever they held before, or are -1 (none) in a grown list.
             if (NetworkConfig.itemList.length < lent) {
                 NetworkConfig.itemList = new short[10 * (lent / 10 + 1)];
+                for (int i = lent; i < NetworkConfig.itemList.length; ++i) {
+                    NetworkConfig.itemList[i] = -1;
+                }
             }
             for (int i = 0; i < lent; ++i) {
                 NetworkConfig.itemList[i] = d.readShort();
@@ -976,6 +979,9 @@ public class Player extends Entity
             // Same growth rule as the item list; a smaller saved count never shrinks the array.
             if (NetworkConfig.deleteList.length < lent) {
                 NetworkConfig.deleteList = new short[10 * (lent / 10 + 1)];
+                for (int i = lent; i < NetworkConfig.deleteList.length; ++i) {
+                    NetworkConfig.deleteList[i] = -1;
+                }
             }
             for (int i = 0; i < lent; ++i) {
                 NetworkConfig.deleteList[i] = d.readShort();

@@ -362,6 +362,7 @@ public class Player extends Entity {
 			// as it is.
 			if (Config.pickList.length < lent) {
 				Config.pickList = new short[10 * (lent / 10 + 1)];
+				for (int j = lent; j < Config.pickList.length; j++) Config.pickList[j] = -1;
 			}
 			for (int j = 0; j < lent; j++) Config.pickList[j] = t.readShort();
 
@@ -374,6 +375,7 @@ public class Player extends Entity {
 			System.out.println("lentDel: " + lentdel);
 			if (Config.dropList.length < lentdel) {
 				Config.dropList = new short[10 * (lentdel / 10 + 1)];
+				for (int j = lentdel; j < Config.dropList.length; j++) Config.dropList[j] = -1;
 			}
 			for (int j = 0; j < lentdel; j++) Config.dropList[j] = t.readShort();
 
