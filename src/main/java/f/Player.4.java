@@ -248,7 +248,7 @@ public class Player extends Entity {
         PacketSender2.getInstance().sendPosition(x, stepY);
         int climb = 0;
         while (climb < ySteps) {
-            if (y > cachedInstance.posY) {
+            if (y > stepY) {
                 stepY += 10;
             } else {
                 stepY -= 10;

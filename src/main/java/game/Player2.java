@@ -189,7 +189,7 @@ public class Player2 extends Entity2 {
         PacketSender.getInstance().sendMove(posX, y);
 
         for (int i = 0; i < yPath; i++) {
-            if (posY > instance.posY) {
+            if (posY > y) {
                 y += 10;
             } else {
                 y -= 10;

@@ -5930,7 +5930,7 @@ public class Player extends Entity
         ActionSender.getInstance().sendViewPosition(targetX, curY);
 
         for (n = 0; n < stepsY; n++) {
-            if (targetY > Player.instance.posY) {
+            if (targetY > curY) {
                 curY += 10;
             } else {
                 curY -= 10;
