@@ -306,7 +306,6 @@ public class Actor extends Sprite {
                 // Quarters the fall speed, so the capped speed of 3 becomes 0.
                 this.offsetY2 >>= 2;
                 this.posY = TileMap.tileFloor(this.posY) + 12;
-                this.state2 = 11;
                 return;
             }
             // Returns early, so horizontal friction is not applied on flag-2048 tiles.

@@ -2345,7 +2345,6 @@ public class Player extends Entity
         moveDx=(facing << 1);
         moveDy=moveDy>>2;
         posY=GameMode.tileStart(posY)+12;
-        mode = 11;
         return;
       }
       if (GameMode.hasFlag(posX, posY, 2048)) {

@@ -310,14 +310,13 @@ public class Char extends Entity2{
                 this.posY = GameConfig.alignTile(this.posY + 3);
             }
 
-            // Flag 64 entered deeper than 8 px into the tile leaves the char in mode 11, at row
+            // Flag 64 entered deeper than 8 px into the tile leaves the char in mode 10, at row
             // top + 12. It returns before friction is applied.
             if (GameConfig.hasTile(this.posX, this.posY, 64) && this.posY % GameConfig.tileSize > 8) {
                 this.mode = 10;
                 this.moveX = this.facing << 1;
                 this.moveY >>= 2;
                 this.posY = GameConfig.rowTop(this.posY) + 12;
-                this.mode = 11;
                 return;
             }
 
