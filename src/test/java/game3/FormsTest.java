@@ -83,6 +83,13 @@ public class FormsTest {
         assertEquals(4, ArenaConfig.arenaRoom);
         assertTrue(NetworkConfig.itemList[0] == 3 && NetworkConfig.itemList[1] == 1 && NetworkConfig.itemList[2] == -1);
 
+        // More ids than the list's ten grow it, and its spare entries stay empty.
+        HelpersTest.saveSettings(new boolean[0], "itemsField", "3,1,4,5,6,7,8,9,10,11,12");
+        NetworkConfig.clears();
+        NetworkConfig.cinitclone();
+        Player.cinitclone();
+        assertTrue(NetworkConfig.itemList[10] == 12 && NetworkConfig.itemList[11] == -1);
+
         // an empty number changes nothing
         HelpersTest.saveSettings(new boolean[0], "stoneField", "9", "roomField", "");
         assertEquals(3, Player.stoneLevelCount);

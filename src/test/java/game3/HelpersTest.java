@@ -174,11 +174,16 @@ public class HelpersTest {
         // "Auto win lôi đài": to the registrar on the map and zone typed, challenges Ryu, registers
         // its room in the hall (map 110), then fights Ryu in the arena (map 111) once its wait is over.
         final int attacks = count("Hiro attacks player Ryu");
+        FloorItem drop = new FloorItem();
+        drop.info = ItemTable.find((short) 3);
+        Assets.floorItems.addElement(drop);
         saveSettings(new boolean[0], "arenaMapField", "1", "arenaZoneField", "0", "opponentField", "Ryu", "roomField", "4");
         GameMenu.startHelper(2);
         assertTrue(NetworkConfig.active instanceof AutoArenaWin);
         assertTrue(waitFor(() -> server.printed("Hiro moves to 660,192") && server.printed("Hiro challenges Ryu in the arena")));
         assertTrue(waitFor(() -> server.printed("Hiro registers arena room 4, goes to map 111 against Ryu") && GameMode.mapId == 111));
+        // The item on the floor of the map left is not on the arena's.
+        assertTrue(Assets.floorItems.isEmpty());
         assertTrue(AppMainTest.waitFor(80, () -> count("Hiro attacks player Ryu") > attacks));
         stopAndCheckQuiet("Hiro attacks player Ryu");
     }

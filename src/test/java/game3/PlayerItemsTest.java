@@ -49,6 +49,16 @@ public class PlayerItemsTest {
         assertSame(old, p.bagItems[3]);
         assertEquals(3, old.slot);
         assertEquals(5, sword.location);
+
+        // A mount part swaps the same way, and the one taken off is a bag item again.
+        Item saddle = item(7, 29, false, 2, 1);
+        Item oldSaddle = item(6, 29, false, 0, 1);
+        p.equipment = new Item[] {oldSaddle, null, null, null, null};
+        p.bagItems[2] = saddle;
+        p.moveItemToSlot(2);
+        assertSame(saddle, p.equipment[0]);
+        assertSame(oldSaddle, p.bagItems[2]);
+        assertEquals(3, oldSaddle.location);
     }
 
     @Test
