@@ -66,7 +66,7 @@ public final class Assets extends Screen2 implements Listener, InputCallback {
 
     /** Merge points of a stone, by template code. */
     public static int[] prices;
-    /** The money a merge to a code needs (against Player.itemValueBefore), by template code. */
+    /** The money a merge to a code needs (against Player.money), by template code. */
     public static int[] levelCaps;
     /** The value of a coin item, by item id. */
     public static int[] coinValues;

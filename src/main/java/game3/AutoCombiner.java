@@ -161,7 +161,7 @@ public class AutoCombiner {
 
         int cost = bonus.cost;
 
-        if (sumStackRange(startCode, endCode) * 100 / classReq < cost || sumRequired > Player.getInstance().itemValueBefore) {
+        if (sumStackRange(startCode, endCode) * 100 / classReq < cost || sumRequired > Player.getInstance().money) {
             if (startCode > 0) {
                 mergeUpTo(startCode);
             }
@@ -404,7 +404,7 @@ public class AutoCombiner {
             stoneQty++;
         }
 
-        if (divisor <= 0 || stoneQty < divisor || stoneVal > Player.getInstance().itemValueBefore) {
+        if (divisor <= 0 || stoneQty < divisor || stoneVal > Player.getInstance().money) {
             mergeUpTo(stoneType);
 
             return;
@@ -456,7 +456,7 @@ public class AutoCombiner {
                     totalStones += Assets.prices[s.template.id];
                 }
 
-                if (totalStones * 100 / classReq < cost || secondaryVal > Player.getInstance().itemValueBefore) {
+                if (totalStones * 100 / classReq < cost || secondaryVal > Player.getInstance().money) {
                     continue;
                 }
 
@@ -578,7 +578,7 @@ public class AutoCombiner {
                 int power = 1;
 
                 // batch size grows 1 -> 4 -> 16 while the money needed and the stack allow it
-                for (int k = i; k < upperBound && Assets.levelCaps[k] <= Player.getInstance().itemValueBefore && power << 2 <= stacks.size(); k++) {
+                for (int k = i; k < upperBound && Assets.levelCaps[k] <= Player.getInstance().money && power << 2 <= stacks.size(); k++) {
                     power <<= 2;
 
                     if (power >= 16) {

@@ -35,7 +35,7 @@ public class MessageHandler implements PacketListener {
                     me.bagItems = new Item[in.readByte()];
                     me.boxItems = new Item[in.readByte()];
                     // the player's money, as a received item's packet brings it later
-                    me.itemValueBefore = in.readInt();
+                    me.money = in.readInt();
                     Config.closeDialog();
                     Assets.getInstance().show();
                     break;

@@ -259,7 +259,7 @@ public class Player extends Entity
     public int statValue4;
     public int levelCap;
     public int itemValue;
-    public int itemValueBefore;
+    public int money;
     public ChatParser currentStage;
     public Item[] tradeItems;
     public ObjectList overlays = new ObjectList();
@@ -5233,7 +5233,7 @@ public class Player extends Entity
             }
             else
             {
-                getInstance().itemValueBefore = packet.getReader().readInt();
+                getInstance().money = packet.getReader().readInt();
                 // The second int is optional here. If it is absent, the read fails silently and
                 // itemValue keeps its previous value.
                 try
