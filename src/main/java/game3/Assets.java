@@ -173,7 +173,7 @@ public final class Assets extends Screen2 implements Listener, InputCallback {
             Inventory.show();
         } else if (action == 3) {
             GameMenu.show();
-        } else if (me.activeItem != null && (me.grabbedItem != null || me.attackTarget != null)) {
+        } else if (me.activeItem != null && (me.targetMonster != null || me.attackTarget != null)) {
             me.tryStartMove(itemDefs[me.activeItem.template.id], 0);
         } else if (me.duel != null) {
             // with nothing to hit, the command picks up the item the player has chosen

@@ -96,7 +96,7 @@ public class AutoHdBot extends Sound {
 
     void attackTarget() {
         Player me = Player.getInstance();
-        Actor target = me.grabbedItem;
+        Actor target = me.targetMonster;
 
         if (target == null || target.state == 0 || target.marked || isBlocked(target) || System.currentTimeMillis() - this.lastTime > 5000L) {
 
@@ -172,7 +172,7 @@ public class AutoHdBot extends Sound {
             if (target != null) {
                 if (target.marked || isBlocked(target)) {
                     target = null;
-                    Player.getInstance().grabbedItem = null;
+                    Player.getInstance().targetMonster = null;
                     return;
                 }
 
@@ -234,7 +234,7 @@ public class AutoHdBot extends Sound {
 
     void healTarget() {
         Player me = Player.getInstance();
-        Actor target = me.grabbedItem;
+        Actor target = me.targetMonster;
 
         if (target == null || target.state == 0 || !target.marked || System.currentTimeMillis() - this.lastTime > 5000L) {
 

@@ -38,9 +38,9 @@ public final class ChatMenu {
         // Close 1/duration of the remaining gap each update, so it lands on the last one.
         int tx = x;
         int ty = y;
-        if (owner.grabbedItem != null) {
-            tx = owner.grabbedItem.posX;
-            ty = owner.grabbedItem.posY;
+        if (owner.targetMonster != null) {
+            tx = owner.targetMonster.posX;
+            ty = owner.targetMonster.posY;
         } else if (owner.attackTarget != null) {
             tx = owner.attackTarget.posX;
             ty = owner.attackTarget.posY;
@@ -57,7 +57,7 @@ public final class ChatMenu {
             owner.chatMenu = null;
         }
         // The hit updateAction skipped while this effect flew (same condition as there).
-        if (owner.grabbedItem != null || (!owner.isPlayer && owner.attackTarget != null)
+        if (owner.targetMonster != null || (!owner.isPlayer && owner.attackTarget != null)
                 || (owner.isPlayer && owner.attackTarget != null
                         && Player.canAttack(owner.attackTarget))) {
             owner.gatherTargets();

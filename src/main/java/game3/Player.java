@@ -446,7 +446,7 @@ public class Player extends Entity
   private int lastStep;
   public int bodyType;
   public byte faction;
-  public Actor grabbedItem;
+  public Actor targetMonster;
   public boolean dying;
   private int offsetE;
   private int moveVariant;
@@ -2198,8 +2198,8 @@ public class Player extends Entity
       return;
     // The action ends early once the grabbed actor's state reaches 0. A non-player character then
     // resets on a flag-2 tile and goes to mode 6 otherwise.
-    if (activeMenu!=null && grabbedItem!=null) {
-      if (grabbedItem.state==0) {
+    if (activeMenu!=null && targetMonster!=null) {
+      if (targetMonster.state==0) {
         if(!isPlayer) {
           if ( (GameMode.tileFlags(posX, posY)&2)==2)
             resetAction();
@@ -2214,7 +2214,7 @@ public class Player extends Entity
         frameCounterC = 0;
         frameCounterB = 0;
         frameCounterA = 0;
-        grabbedItem=null;
+        targetMonster=null;
         hitCandidates = null;
         chatMenu = null;
       }
@@ -2250,7 +2250,7 @@ public class Player extends Entity
           syncAnimation();
           return;
         }
-      } else if(((grabbedItem != null || (!isPlayer && attackTarget!=null)) ||
+      } else if(((targetMonster != null || (!isPlayer && attackTarget!=null)) ||
                  (isPlayer && attackTarget!=null && canAttack(attackTarget)))  && chatMenu==null) {
         if (frameCounter==mf.length-mf.length/3) {
           gatherTargets();
@@ -2619,7 +2619,7 @@ public class Player extends Entity
         }
         // Nothing is gathered without an active menu and a valid target. When a bot config is
         // active, the action is handed to BotBase instead.
-        if (activeMenu!=null && (grabbedItem != null || (attackTarget!=null && canAttack(attackTarget)))) {
+        if (activeMenu!=null && (targetMonster != null || (attackTarget!=null && canAttack(attackTarget)))) {
           if(NetworkConfig.active!=null) {
             Sound.start(activeMenu);
             return;
@@ -2670,19 +2670,19 @@ public class Player extends Entity
               continue;
             npcIds.addElement(monster);
           }
-        } else if (grabbedItem != null && grabbedItem.state != 1 && grabbedItem.state != 0) {
-          npcIds.addElement(grabbedItem);
+        } else if (targetMonster != null && targetMonster.state != 1 && targetMonster.state != 0) {
+          npcIds.addElement(targetMonster);
           for (int i = 0; i < Assets.actors.size() && npcIds.size() + pIds.size() < activeItem.getAnchorZ(); i++) {
             Actor monster = (Actor) Assets.actors.elementAt(i);
             if (monster.state==1 || monster.state==0)
               continue;
-            if(monster.equals(grabbedItem))
+            if(monster.equals(targetMonster))
               continue;
             // Monsters near a grabbed actor use a fixed box of ±100 x and ±50 y instead of the
             // anchor box.
-            if (grabbedItem.posX - 100 > monster.posX || monster.posX > grabbedItem.posX + 100)
+            if (targetMonster.posX - 100 > monster.posX || monster.posX > targetMonster.posX + 100)
               continue;
-            if (grabbedItem.posY - 50 > monster.posY || monster.posY > grabbedItem.posY + 50)
+            if (targetMonster.posY - 50 > monster.posY || monster.posY > targetMonster.posY + 50)
               continue;
             npcIds.addElement(monster);
           }
@@ -2701,9 +2701,9 @@ public class Player extends Entity
                   (attackerIdA >=0 && attackerIdA==other.classCode) ||
                   (attackerIdB >=0 && attackerIdB==other.classCode)))
               continue;
-            if (grabbedItem.posX - dMinX > other.posX || other.posX > grabbedItem.posX + dMinX)
+            if (targetMonster.posX - dMinX > other.posX || other.posX > targetMonster.posX + dMinX)
               continue;
-            if (grabbedItem.posY - dMinY > other.posY || other.posY > grabbedItem.posY + dMinY)
+            if (targetMonster.posY - dMinY > other.posY || other.posY > targetMonster.posY + dMinY)
               continue;
             if (!(facing == -1 && other.posX <= posX || facing == 1 && other.posX >= posX))
               continue;
@@ -2746,7 +2746,7 @@ public class Player extends Entity
         }
         // 1: aimed at a monster, 2: aimed at a player
         int targetIndex = 0;
-        if (grabbedItem != null) {
+        if (targetMonster != null) {
           targetIndex = 1;
         } else if (attackTarget != null) {
           targetIndex = 2;
@@ -2754,7 +2754,7 @@ public class Player extends Entity
         if(isPlayer)
           ActionSender.getInstance().sendListPair(npcIds, pIds, targetIndex);
       } else {
-        if (activeMenu!=null && (grabbedItem != null || attackTarget!=null)) {
+        if (activeMenu!=null && (targetMonster != null || attackTarget!=null)) {
           if(pendingItems!=null && pendingPlayers!=null) {
             hitCandidates = new PendingHit[pendingItems.length + pendingPlayers.length];
             for (int i = 0; i < pendingItems.length; i++) {
@@ -3320,7 +3320,7 @@ public class Player extends Entity
             if(Assets.viewMode != 1) {
                // A player's name is hidden while a menu, attack target, grabbed item or duel is
                // active, and chat text is then hidden too.
-               if(this.activeMenu == null && this.attackTarget == null && this.grabbedItem == null && this.duel == null) {
+               if(this.activeMenu == null && this.attackTarget == null && this.targetMonster == null && this.duel == null) {
                   nameShown = true;
                   offset += Colors.lineFont.getHeight();
                   if(!this.blinking) {
@@ -4125,7 +4125,7 @@ public class Player extends Entity
             // actor, enemy, player, floor item) ends the call with no rescan. The actor must also
             // not be in state 0, 1 or 8. The lock is released only when none of the four
             // qualifies.
-            if (this.grabbedItem == null || this.grabbedItem.state == 1 || this.grabbedItem.state == 8 || this.grabbedItem.state == 0 || screenLeft > this.grabbedItem.posX || this.grabbedItem.posX > screenRight || screenTop > this.grabbedItem.posY || this.grabbedItem.posY > screenBottom) {
+            if (this.targetMonster == null || this.targetMonster.state == 1 || this.targetMonster.state == 8 || this.targetMonster.state == 0 || screenLeft > this.targetMonster.posX || this.targetMonster.posX > screenRight || screenTop > this.targetMonster.posY || this.targetMonster.posY > screenBottom) {
                 if (this.targetEnemy == null || screenLeft > this.targetEnemy.posX || this.targetEnemy.posX > screenRight || screenTop > this.targetEnemy.posY || this.targetEnemy.posY > screenBottom) {
                     if (this.attackTarget == null || screenLeft > this.attackTarget.posX || this.attackTarget.posX > screenRight || screenTop > this.attackTarget.posY || this.attackTarget.posY > screenBottom) {
                         if (this.duel == null || screenLeft > this.duel.posX || this.duel.posX > screenRight || screenTop > this.duel.posY || this.duel.posY > screenBottom) {
@@ -4244,7 +4244,7 @@ public class Player extends Entity
             int bottom = getInstance().posY + getInstance().getMaxLevel();
             // The bottom edge is capped at 30 pixels below the player.
             bottom = bottom <= getInstance().posY + 30 ? bottom : getInstance().posY + 30;
-            if (this.grabbedItem == null) {
+            if (this.targetMonster == null) {
                 for (int i = 0; i < Assets.actors.size(); i++) {
                     Actor actor = (Actor) Assets.actors.elementAt(i);
                     int dx = Math.abs(getInstance().posX - actor.posX);
@@ -4254,26 +4254,26 @@ public class Player extends Entity
                     // 96, 99 and 166. Type 202 is never picked on this map branch, and under
                     // autoBattle actors with ownerType 3 are skipped too. States 0 and 1 are never
                     // eligible.
-                    if ((actor.typeId != 97 || getInstance().faction != 4) && (actor.typeId != 96 || getInstance().faction != 5) && (actor.typeId != 98 || getInstance().faction != 4) && (actor.typeId != 167 || getInstance().faction != 4) && (actor.typeId != 99 || getInstance().faction != 5) && (actor.typeId != 166 || getInstance().faction != 5) && (actor.typeId != 202 || actor.state != 8 || actor.active) && (!Assets.autoBattle || actor.ownerType != 3) && actor.typeId != 202 && left <= actor.posX && actor.posX <= right && top <= actor.posY && actor.posY <= bottom && actor.state != 0 && actor.state != 1 && (this.grabbedItem == null || dist < bestDist[0])) {
-                        this.grabbedItem = actor;
+                    if ((actor.typeId != 97 || getInstance().faction != 4) && (actor.typeId != 96 || getInstance().faction != 5) && (actor.typeId != 98 || getInstance().faction != 4) && (actor.typeId != 167 || getInstance().faction != 4) && (actor.typeId != 99 || getInstance().faction != 5) && (actor.typeId != 166 || getInstance().faction != 5) && (actor.typeId != 202 || actor.state != 8 || actor.active) && (!Assets.autoBattle || actor.ownerType != 3) && actor.typeId != 202 && left <= actor.posX && actor.posX <= right && top <= actor.posY && actor.posY <= bottom && actor.state != 0 && actor.state != 1 && (this.targetMonster == null || dist < bestDist[0])) {
+                        this.targetMonster = actor;
                         bestDist[0] = dist;
                     }
                 }
             } else {
                 // The current actor is kept while it stays in the box and is not in state 0 or 1.
                 // Returning here skips the enemy and player scans.
-                if (this.grabbedItem.state != 1 && this.grabbedItem.state != 0 && left <= this.grabbedItem.posX && this.grabbedItem.posX <= right && top <= this.grabbedItem.posY && this.grabbedItem.posY <= bottom) {
+                if (this.targetMonster.state != 1 && this.targetMonster.state != 0 && left <= this.targetMonster.posX && this.targetMonster.posX <= right && top <= this.targetMonster.posY && this.targetMonster.posY <= bottom) {
                     keepTarget(0);
                     return;
                 }
-                this.grabbedItem = null;
+                this.targetMonster = null;
                 for (int i = 0; i < Assets.actors.size(); i++) {
                     Actor actor = (Actor) Assets.actors.elementAt(i);
                     int dx = Math.abs(getInstance().posX - actor.posX);
                     int dy = Math.abs(getInstance().posY - actor.posY);
                     int dist = dx > dy ? dx : dy;
-                    if ((actor.typeId != 97 || getInstance().faction != 4) && (actor.typeId != 96 || getInstance().faction != 5) && (actor.typeId != 98 || getInstance().faction != 4) && (actor.typeId != 167 || getInstance().faction != 4) && (actor.typeId != 99 || getInstance().faction != 5) && (actor.typeId != 166 || getInstance().faction != 5) && (actor.typeId != 202 || actor.state != 8 || actor.active) && (!Assets.autoBattle || actor.ownerType != 3) && actor.typeId != 202 && left <= actor.posX && actor.posX <= right && top <= actor.posY && actor.posY <= bottom && actor.state != 0 && actor.state != 1 && (this.grabbedItem == null || dist < bestDist[0])) {
-                        this.grabbedItem = actor;
+                    if ((actor.typeId != 97 || getInstance().faction != 4) && (actor.typeId != 96 || getInstance().faction != 5) && (actor.typeId != 98 || getInstance().faction != 4) && (actor.typeId != 167 || getInstance().faction != 4) && (actor.typeId != 99 || getInstance().faction != 5) && (actor.typeId != 166 || getInstance().faction != 5) && (actor.typeId != 202 || actor.state != 8 || actor.active) && (!Assets.autoBattle || actor.ownerType != 3) && actor.typeId != 202 && left <= actor.posX && actor.posX <= right && top <= actor.posY && actor.posY <= bottom && actor.state != 0 && actor.state != 1 && (this.targetMonster == null || dist < bestDist[0])) {
+                        this.targetMonster = actor;
                         bestDist[0] = dist;
                     }
                 }
@@ -4420,30 +4420,30 @@ public class Player extends Entity
             int top = (getInstance().posY - getInstance().getMaxLevel()) - topOffset;
             int bottom = getInstance().posY + getInstance().getMaxLevel();
             bottom = bottom <= getInstance().posY + 30 ? bottom : getInstance().posY + 30;
-            if (this.grabbedItem == null) {
+            if (this.targetMonster == null) {
                 for (int i = 0; i < Assets.actors.size(); i++) {
                     Actor actor = (Actor) Assets.actors.elementAt(i);
                     int dx = Math.abs(getInstance().posX - actor.posX);
                     int dy = Math.abs(getInstance().posY - actor.posY);
                     int dist = dx > dy ? dx : dy;
-                    if ((actor.typeId != 97 || getInstance().faction != 4) && (actor.typeId != 96 || getInstance().faction != 5) && (actor.typeId != 98 || getInstance().faction != 4) && (actor.typeId != 167 || getInstance().faction != 4) && (actor.typeId != 99 || getInstance().faction != 5) && (actor.typeId != 166 || getInstance().faction != 5) && left <= actor.posX && actor.posX <= right && top <= actor.posY && actor.posY <= bottom && actor.state != 0 && actor.state != 1 && (this.grabbedItem == null || dist < bestDist[0])) {
-                        this.grabbedItem = actor;
+                    if ((actor.typeId != 97 || getInstance().faction != 4) && (actor.typeId != 96 || getInstance().faction != 5) && (actor.typeId != 98 || getInstance().faction != 4) && (actor.typeId != 167 || getInstance().faction != 4) && (actor.typeId != 99 || getInstance().faction != 5) && (actor.typeId != 166 || getInstance().faction != 5) && left <= actor.posX && actor.posX <= right && top <= actor.posY && actor.posY <= bottom && actor.state != 0 && actor.state != 1 && (this.targetMonster == null || dist < bestDist[0])) {
+                        this.targetMonster = actor;
                         bestDist[0] = dist;
                     }
                 }
             } else {
-                if (this.grabbedItem.state != 1 && this.grabbedItem.state != 0 && left <= this.grabbedItem.posX && this.grabbedItem.posX <= right && top <= this.grabbedItem.posY && this.grabbedItem.posY <= bottom) {
+                if (this.targetMonster.state != 1 && this.targetMonster.state != 0 && left <= this.targetMonster.posX && this.targetMonster.posX <= right && top <= this.targetMonster.posY && this.targetMonster.posY <= bottom) {
                     keepTarget(0);
                     return;
                 }
-                this.grabbedItem = null;
+                this.targetMonster = null;
                 for (int i = 0; i < Assets.actors.size(); i++) {
                     Actor actor = (Actor) Assets.actors.elementAt(i);
                     int dx = Math.abs(getInstance().posX - actor.posX);
                     int dy = Math.abs(getInstance().posY - actor.posY);
                     int dist = dx > dy ? dx : dy;
-                    if ((actor.typeId != 97 || getInstance().faction != 4) && (actor.typeId != 96 || getInstance().faction != 5) && (actor.typeId != 98 || getInstance().faction != 4) && (actor.typeId != 167 || getInstance().faction != 4) && (actor.typeId != 99 || getInstance().faction != 5) && (actor.typeId != 166 || getInstance().faction != 5) && left <= actor.posX && actor.posX <= right && top <= actor.posY && actor.posY <= bottom && actor.state != 0 && actor.state != 1 && (this.grabbedItem == null || dist < bestDist[0])) {
-                        this.grabbedItem = actor;
+                    if ((actor.typeId != 97 || getInstance().faction != 4) && (actor.typeId != 96 || getInstance().faction != 5) && (actor.typeId != 98 || getInstance().faction != 4) && (actor.typeId != 167 || getInstance().faction != 4) && (actor.typeId != 99 || getInstance().faction != 5) && (actor.typeId != 166 || getInstance().faction != 5) && left <= actor.posX && actor.posX <= right && top <= actor.posY && actor.posY <= bottom && actor.state != 0 && actor.state != 1 && (this.targetMonster == null || dist < bestDist[0])) {
+                        this.targetMonster = actor;
                         bestDist[0] = dist;
                     }
                 }
@@ -4590,15 +4590,15 @@ public class Player extends Entity
             this.attackTarget = null;
             this.duel = null;
         } else if (i == 1) {
-            this.grabbedItem = null;
+            this.targetMonster = null;
             this.attackTarget = null;
             this.duel = null;
         } else if (i == 2) {
-            this.grabbedItem = null;
+            this.targetMonster = null;
             clearOldTarget();
             this.duel = null;
         } else if (i == 3) {
-            this.grabbedItem = null;
+            this.targetMonster = null;
             clearOldTarget();
             this.attackTarget = null;
         }
@@ -4776,7 +4776,7 @@ public class Player extends Entity
                                         if (actor.state != 1 && actor.state != 0 && j2 <= actor.posX && actor.posX <= i4 && i7 <= actor.posY && actor.posY <= j9)
                                         {
                                             targets.addElement(actor);
-                                            if (grabbedItem != null && actor.equals(grabbedItem))
+                                            if (targetMonster != null && actor.equals(targetMonster))
                                             {
                                                 i = targets.size();
                                             }
@@ -4809,7 +4809,7 @@ public class Player extends Entity
             // targetEnemy is cleared only when isPlayer, through clearOldTarget.
             if (targets.size() <= 0)
             {
-                grabbedItem = null;
+                targetMonster = null;
                 clearOldTarget();
                 attackTarget = null;
                 duel = null;
@@ -4822,7 +4822,7 @@ public class Player extends Entity
             }
             if (targets.elementAt(i) instanceof Player)
             {
-                grabbedItem = null;
+                targetMonster = null;
                 clearOldTarget();
                 attackTarget = (Player)targets.elementAt(i);
                 duel = null;
@@ -4831,7 +4831,7 @@ public class Player extends Entity
             }
             if (targets.elementAt(i) instanceof Enemy)
             {
-                grabbedItem = null;
+                targetMonster = null;
                 // clearOldTarget must run before the new enemy is stored. Run afterwards, it would
                 // clear the new enemy's owner and null the selection. Re-selecting the same enemy
                 // still clears its owner.
@@ -4844,7 +4844,7 @@ public class Player extends Entity
             }
             if (targets.elementAt(i) instanceof Actor)
             {
-                grabbedItem = (Actor)targets.elementAt(i);
+                targetMonster = (Actor)targets.elementAt(i);
                 clearOldTarget();
                 attackTarget = null;
                 duel = null;
@@ -4853,7 +4853,7 @@ public class Player extends Entity
             }
             if (targets.elementAt(i) instanceof FloorItem)
             {
-                grabbedItem = null;
+                targetMonster = null;
                 clearOldTarget();
                 attackTarget = null;
                 duel = (FloorItem)targets.elementAt(i);
@@ -4904,7 +4904,7 @@ public class Player extends Entity
                                         if (actor1.state != 1 && actor1.state != 0 && k1 <= actor1.posX && actor1.posX <= j4 && j7 <= actor1.posY && actor1.posY <= k9)
                                         {
                                             targets.addElement(actor1);
-                                            if (grabbedItem != null && actor1.equals(grabbedItem))
+                                            if (targetMonster != null && actor1.equals(targetMonster))
                                             {
                                                 i = targets.size();
                                             }
@@ -4951,7 +4951,7 @@ public class Player extends Entity
         }
         if (targets.size() <= 0)
         {
-            grabbedItem = null;
+            targetMonster = null;
             clearOldTarget();
             attackTarget = null;
             duel = null;
@@ -4964,7 +4964,7 @@ public class Player extends Entity
         }
         if (targets.elementAt(i) instanceof Actor)
         {
-            grabbedItem = (Actor)targets.elementAt(i);
+            targetMonster = (Actor)targets.elementAt(i);
             clearOldTarget();
             attackTarget = null;
             duel = null;
@@ -4973,7 +4973,7 @@ public class Player extends Entity
         }
         if (targets.elementAt(i) instanceof Enemy)
         {
-            grabbedItem = null;
+            targetMonster = null;
             clearOldTarget();
             // Same ordering rule as in the branch above: release the old enemy before storing the
             // new one.
@@ -4985,7 +4985,7 @@ public class Player extends Entity
         }
         if (targets.elementAt(i) instanceof Player)
         {
-            grabbedItem = null;
+            targetMonster = null;
             clearOldTarget();
             attackTarget = (Player)targets.elementAt(i);
             duel = null;
@@ -4994,7 +4994,7 @@ public class Player extends Entity
         }
         if (targets.elementAt(i) instanceof FloorItem)
         {
-            grabbedItem = null;
+            targetMonster = null;
             clearOldTarget();
             attackTarget = null;
             duel = (FloorItem)targets.elementAt(i);

@@ -253,7 +253,7 @@ public abstract class Sound {
             return;
         }
 
-        me.grabbedItem = target;
+        me.targetMonster = target;
 
         if (Math.abs(me.posX - target.posX) > s.anchorX
             || Math.abs(me.posY - target.posY) > s.anchorY) {
@@ -291,8 +291,8 @@ public abstract class Sound {
      */
     protected Actor selectTarget(Player player, int typeId, int ranks, Player other,
                                  boolean force) {
-        if (isWanted(player.grabbedItem, typeId, ranks)) {
-            return player.grabbedItem;
+        if (isWanted(player.targetMonster, typeId, ranks)) {
+            return player.targetMonster;
         }
 
         Actor best = null;
@@ -385,8 +385,8 @@ public abstract class Sound {
         Player me = Player.getInstance();
         selectedList.removeAllElements();
         targetList.removeAllElements();
-        if (me.grabbedItem != null) {
-            selectedList.addElement(me.grabbedItem);
+        if (me.targetMonster != null) {
+            selectedList.addElement(me.targetMonster);
         }
         if (me.attackTarget != null) {
             targetList.addElement(me.attackTarget);
