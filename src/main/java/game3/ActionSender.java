@@ -2199,7 +2199,7 @@ public final class ActionSender {
     }
 
     /**
-     * One byte, then the string, under plain type 122. Envelope -28 reuses 122 as a sub-command in
+     * One byte, then the string, under plain type 121. Envelope -28 uses 122 as a sub-command in
      * sendByteShort.
      */
     public final void sendByteString(byte value, String string) {
