@@ -22,21 +22,21 @@ public final class MathUtil {
    /**
     * Half-open test: x in [left, left+width), y in [top, top+height).
     */
-   public static boolean inRect(int var1, int var2, int var3, int var4, int var5, int var6) {
-      return var1 >= var3 && var1 < var3 + var5 && var2 >= var4 && var2 < var4 + var6;
+   public static boolean inRect(int x, int y, int left, int top, int width, int height) {
+      return x >= left && x < left + width && y >= top && y < top + height;
    }
 
    /**
     * Returns null when the resource is not found.
     */
-   public static DataInputStream openResource(String var0) {
-      DataInputStream var1 = null;
-      InputStream var2;
-      if((var2 = (new String()).getClass().getResourceAsStream(var0)) != null) {
-         var1 = new DataInputStream(var2);
+   public static DataInputStream openResource(String path) {
+      DataInputStream stream = null;
+      InputStream input;
+      if((input = (new String()).getClass().getResourceAsStream(path)) != null) {
+         stream = new DataInputStream(input);
       }
 
-      return var1;
+      return stream;
    }
 
    /**
@@ -44,129 +44,129 @@ public final class MathUtil {
     * largest units with the second padded: 90061 gives "1d01h", 3725 gives "1h02m", 125 gives
     * "2m05s", 7 gives "07s". A zero second unit is dropped only for days and hours ("1d").
     */
-   public static String formatCountdown(long var0, int var2) {
-      String var3 = "";
-      long var4;
-      if((var4 = (var0 + (long)var2 - System.currentTimeMillis()) / 1000L) <= 0L) {
+   public static String formatCountdown(long startOrDays, int durationOrHours) {
+      String text = "";
+      long remaining;
+      if((remaining = (startOrDays + (long)durationOrHours - System.currentTimeMillis()) / 1000L) <= 0L) {
          return "";
       } else {
-         var0 = 0L;
-         var2 = 0;
-         int var6 = (int)(var4 / 60L);
-         int var7 = (int)var4;
-         if(var4 >= 86400L) {
-            var0 = var4 / 86400L;
-            var2 = (int)(var4 % 86400L / 3600L);
-         } else if(var4 >= 3600L) {
-            var2 = (int)(var4 / 3600L);
-            var6 = (int)(var4 % 3600L / 60L);
-         } else if(var4 >= 60L) {
-            var7 = (int)(var4 % 60L);
+         startOrDays = 0L;
+         durationOrHours = 0;
+         int minutes = (int)(remaining / 60L);
+         int seconds = (int)remaining;
+         if(remaining >= 86400L) {
+            startOrDays = remaining / 86400L;
+            durationOrHours = (int)(remaining % 86400L / 3600L);
+         } else if(remaining >= 3600L) {
+            durationOrHours = (int)(remaining / 3600L);
+            minutes = (int)(remaining % 3600L / 60L);
+         } else if(remaining >= 60L) {
+            seconds = (int)(remaining % 60L);
          } else {
-            var7 = (int)var4;
+            seconds = (int)remaining;
          }
 
-         if(var0 > 0L) {
-            if(var0 >= 10L) {
-               if(var2 < 1) {
-                  var3 = String.valueOf(var0) + "d";
-               } else if(var2 < 10) {
-                  var3 = String.valueOf(var0) + "d0" + var2 + "h";
+         if(startOrDays > 0L) {
+            if(startOrDays >= 10L) {
+               if(durationOrHours < 1) {
+                  text = String.valueOf(startOrDays) + "d";
+               } else if(durationOrHours < 10) {
+                  text = String.valueOf(startOrDays) + "d0" + durationOrHours + "h";
                } else {
-                  var3 = String.valueOf(var0) + "d" + var2 + "h";
+                  text = String.valueOf(startOrDays) + "d" + durationOrHours + "h";
                }
-            } else if(var0 < 10L) {
-               if(var2 < 1) {
-                  var3 = String.valueOf(var0) + "d";
-               } else if(var2 < 10) {
-                  var3 = String.valueOf(var0) + "d0" + var2 + "h";
+            } else if(startOrDays < 10L) {
+               if(durationOrHours < 1) {
+                  text = String.valueOf(startOrDays) + "d";
+               } else if(durationOrHours < 10) {
+                  text = String.valueOf(startOrDays) + "d0" + durationOrHours + "h";
                } else {
-                  var3 = String.valueOf(var0) + "d" + var2 + "h";
+                  text = String.valueOf(startOrDays) + "d" + durationOrHours + "h";
                }
             }
-         } else if(var2 > 0) {
-            if(var2 >= 10) {
-               if(var6 < 1) {
-                  var3 = String.valueOf(var2) + "h";
-               } else if(var6 < 10) {
-                  var3 = String.valueOf(var2) + "h0" + var6 + "m";
+         } else if(durationOrHours > 0) {
+            if(durationOrHours >= 10) {
+               if(minutes < 1) {
+                  text = String.valueOf(durationOrHours) + "h";
+               } else if(minutes < 10) {
+                  text = String.valueOf(durationOrHours) + "h0" + minutes + "m";
                } else {
-                  var3 = String.valueOf(var2) + "h" + var6 + "m";
+                  text = String.valueOf(durationOrHours) + "h" + minutes + "m";
                }
-            } else if(var2 < 10) {
-               if(var6 < 1) {
-                  var3 = String.valueOf(var2) + "h";
-               } else if(var6 < 10) {
-                  var3 = String.valueOf(var2) + "h0" + var6 + "m";
+            } else if(durationOrHours < 10) {
+               if(minutes < 1) {
+                  text = String.valueOf(durationOrHours) + "h";
+               } else if(minutes < 10) {
+                  text = String.valueOf(durationOrHours) + "h0" + minutes + "m";
                } else {
-                  var3 = String.valueOf(var2) + "h" + var6 + "m";
+                  text = String.valueOf(durationOrHours) + "h" + minutes + "m";
                }
             }
-         } else if(var6 > 0) {
-            if(var6 >= 10) {
-               if(var7 >= 10) {
-                  var3 = String.valueOf(var6) + "m" + var7 + "s";
-               } else if(var7 < 10) {
-                  var3 = String.valueOf(var6) + "m0" + var7 + "s";
+         } else if(minutes > 0) {
+            if(minutes >= 10) {
+               if(seconds >= 10) {
+                  text = String.valueOf(minutes) + "m" + seconds + "s";
+               } else if(seconds < 10) {
+                  text = String.valueOf(minutes) + "m0" + seconds + "s";
                }
-            } else if(var6 < 10) {
-               if(var7 >= 10) {
-                  var3 = String.valueOf(var6) + "m" + var7 + "s";
-               } else if(var7 < 10) {
-                  var3 = String.valueOf(var6) + "m0" + var7 + "s";
+            } else if(minutes < 10) {
+               if(seconds >= 10) {
+                  text = String.valueOf(minutes) + "m" + seconds + "s";
+               } else if(seconds < 10) {
+                  text = String.valueOf(minutes) + "m0" + seconds + "s";
                }
             }
-         } else if(var7 < 10) {
-            var3 = "0" + var7 + "s";
+         } else if(seconds < 10) {
+            text = "0" + seconds + "s";
          } else {
-            var3 = var7 + "s";
+            text = seconds + "s";
          }
 
-         return var3;
+         return text;
       }
    }
 
    // Finds the first angle whose scaled tangent reaches |dy / dx|, then maps it to its quadrant
-   public static final int atan2Degrees(int var0, int var1) {
-      // var0 is dx and var1 is dy. With dx 0 the result is 90 for positive dy and 270 otherwise,
+   public static final int atan2Degrees(int dx, int dy) {
+      // The arguments are dx and dy. With dx 0 the result is 90 for positive dy and 270 otherwise,
       // including dy 0.
-      if(var0 == 0) {
-         return var1 > 0?90:270;
+      if(dx == 0) {
+         return dy > 0?90:270;
       } else {
-         int var2 = Math.abs((var1 << 10) / var0);
-         int var4;
-         int var5 = 0;
+         int ratio = Math.abs((dy << 10) / dx);
+         int angle;
+         int degree = 0;
 
          while(true) {
-            if(var5 > 90) {
-               var4 = 0;
+            if(degree > 90) {
+               angle = 0;
                break;
             }
 
             // Takes the first degree whose tangent reaches the ratio, so results round up. Entry
             // 90 is MAX_VALUE, so the search ends by 90.
-            if(tangentTable[var5] >= var2) {
-               var4 = var5;
+            if(tangentTable[degree] >= ratio) {
+               angle = degree;
                break;
             }
 
-            ++var5;
+            ++degree;
          }
 
          // Folds the first-quadrant angle into the quadrant of (dx, dy), counterclockwise from +x.
-         if(var1 >= 0 && var0 < 0) {
-            var4 = 180 - var4;
+         if(dy >= 0 && dx < 0) {
+            angle = 180 - angle;
          }
 
-         if(var1 < 0 && var0 < 0) {
-            var4 += 180;
+         if(dy < 0 && dx < 0) {
+            angle += 180;
          }
 
-         if(var1 < 0 && var0 >= 0) {
-            var4 = 360 - var4;
+         if(dy < 0 && dx >= 0) {
+            angle = 360 - angle;
          }
 
-         return var4;
+         return angle;
       }
    }
 
@@ -178,12 +178,12 @@ public final class MathUtil {
       cosineTable = new short[91];
       tangentTable = new int[91];
 
-      for(int var0 = 0; var0 <= 90; ++var0) {
-         cosineTable[var0] = sineTable[90 - var0];
-         if(cosineTable[var0] == 0) {
-            tangentTable[var0] = Integer.MAX_VALUE;
+      for(int degree = 0; degree <= 90; ++degree) {
+         cosineTable[degree] = sineTable[90 - degree];
+         if(cosineTable[degree] == 0) {
+            tangentTable[degree] = Integer.MAX_VALUE;
          } else {
-            tangentTable[var0] = (sineTable[var0] << 10) / cosineTable[var0];
+            tangentTable[degree] = (sineTable[degree] << 10) / cosineTable[degree];
          }
       }
 
@@ -192,126 +192,126 @@ public final class MathUtil {
    /**
     * Min is inclusive and max exclusive. Random.nextInt throws when max is not greater than min.
     */
-   public static int randomRange(int var0, int var1) {
-      return var0 + random.nextInt(var1 - var0);
+   public static int randomRange(int min, int max) {
+      return min + random.nextInt(max - min);
    }
 
-   public static int randomInt(int var0) {
-      return random.nextInt(var0);
+   public static int randomInt(int bound) {
+      return random.nextInt(bound);
    }
 
-   public static int abs(int var0) {
-      return var0 > 0?var0:-var0;
+   public static int abs(int value) {
+      return value > 0?value:-value;
    }
 
    /**
     * Folds any quadrant onto the 0-90 table; the result is scaled by 1024, e.g. sin(30) = 512 and
     * sin(270) = -1024.
     */
-   public static final int sin(int var0) {
-      int var1;
-      if((var1 = normalizeAngle(var0)) >= 0 && var1 < 90) {
-         return sineTable[var1];
-      } else if(var1 >= 90 && var1 < 180) {
-         return sineTable[180 - var1];
+   public static final int sin(int angle) {
+      int normalized;
+      if((normalized = normalizeAngle(angle)) >= 0 && normalized < 90) {
+         return sineTable[normalized];
+      } else if(normalized >= 90 && normalized < 180) {
+         return sineTable[180 - normalized];
       } else {
-         return var1 >= 180 && var1 < 270?-sineTable[var1 - 180]:-sineTable[360 - var1];
+         return normalized >= 180 && normalized < 270?-sineTable[normalized - 180]:-sineTable[360 - normalized];
       }
    }
 
    /**
     * cos(60) reads cosineTable[60], which is sineTable[30], giving 512.
     */
-   public static final int cos(int var0) {
-      int var1;
-      if((var1 = normalizeAngle(var0)) >= 0 && var1 < 90) {
-         return cosineTable[var1];
-      } else if(var1 >= 90 && var1 < 180) {
-         return -cosineTable[180 - var1];
+   public static final int cos(int angle) {
+      int normalized;
+      if((normalized = normalizeAngle(angle)) >= 0 && normalized < 90) {
+         return cosineTable[normalized];
+      } else if(normalized >= 90 && normalized < 180) {
+         return -cosineTable[180 - normalized];
       } else {
-         return var1 >= 180 && var1 < 270?-cosineTable[var1 - 180]:cosineTable[360 - var1];
+         return normalized >= 180 && normalized < 270?-cosineTable[normalized - 180]:cosineTable[360 - normalized];
       }
    }
 
    /**
     * Applies only one wrap, so only inputs from -360 to 719 land in 0..359.
     */
-   public static final int normalizeAngle(int var0) {
-      if(var0 >= 360) {
-         var0 -= 360;
+   public static final int normalizeAngle(int angle) {
+      if(angle >= 360) {
+         angle -= 360;
       }
 
-      if(var0 < 0) {
-         var0 += 360;
+      if(angle < 0) {
+         angle += 360;
       }
 
-      return var0;
+      return angle;
    }
 
    // Integer square root of the squared distance, by Newton iteration
-   public static int distance(int var0, int var1, int var2, int var3) {
-      int var4;
-      if((var4 = (var0 - var2) * (var0 - var2) + (var1 - var3) * (var1 - var3)) <= 0) {
+   public static int distance(int x1, int y1, int x2, int y2) {
+      int sumSquares;
+      if((sumSquares = (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2)) <= 0) {
          return 0;
       } else {
-         int var6 = (var4 + 1) / 2;
+         int guess = (sumSquares + 1) / 2;
 
-         int var5;
+         int previous;
          do {
-            var5 = var6;
-         } while((var6 = (var6 + var4 / var6) / 2) < var5);
+            previous = guess;
+         } while((guess = (guess + sumSquares / guess) / 2) < previous);
 
-         return var5;
+         return previous;
       }
    }
 
    /**
     * Same Newton loop as distance, so isqrt(25) is 5.
     */
-   public static int isqrt(int var0) {
-      if(var0 <= 0) {
+   public static int isqrt(int value) {
+      if(value <= 0) {
          return 0;
       } else {
-         int var3 = (var0 + 1) / 2;
+         int guess = (value + 1) / 2;
          while(true) {
-            int var2 = (var3 + var0 / var3) / 2;
-            int var1;
-            if(var2 >= var3) {
-               var1 = var3;
-               return var1;
+            int next = (guess + value / guess) / 2;
+            int result;
+            if(next >= guess) {
+               result = guess;
+               return result;
             }
-            var3 = var2;
+            guess = next;
          }
       }
    }
 
    /**
-    * Recursive; var2 is this piece's index, so callers pass 0. The array is sized by the last
+    * Recursive; pieceIndex is this piece's index, so callers pass 0. The array is sized by the last
     * piece. "a,b,,c" on "," gives {"a","b","","c"}, and a trailing separator adds a trailing "".
     */
-   public static String[] splitString(String var0, String var1, int var2) {
-      String var5;
-      String[] var3;
-      int var6;
-      if((var6 = var0.indexOf(var1)) >= 0) {
-         var3 = splitString(var0.substring(var6 + var1.length()), var1, var2 + 1);
-         var5 = var0.substring(0, var6);
+   public static String[] splitString(String text, String separator, int pieceIndex) {
+      String piece;
+      String[] parts;
+      int position;
+      if((position = text.indexOf(separator)) >= 0) {
+         parts = splitString(text.substring(position + separator.length()), separator, pieceIndex + 1);
+         piece = text.substring(0, position);
       } else {
-         var3 = new String[var2 + 1];
-         var5 = var0.substring(0, var0.length());
+         parts = new String[pieceIndex + 1];
+         piece = text.substring(0, text.length());
       }
 
-      var3[var2] = var5;
-      return var3;
+      parts[pieceIndex] = piece;
+      return parts;
    }
 
    /**
     * Undoes any translation and resets the clip to the full screen, clearing clips left by
     * drawLabeledPanel.
     */
-   public static void translateView(ScaledGraphics var0) {
-      var0.translate(-var0.getOffsetX(), -var0.getOffsetY());
-      var0.setClip(0, 0, Config.screenWidth, Config.screenHeight);
+   public static void translateView(ScaledGraphics g) {
+      g.translate(-g.getOffsetX(), -g.getOffsetY());
+      g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
    }
 
    /**
@@ -334,8 +334,8 @@ public final class MathUtil {
 
    public static void cinitclone() {
       // 91 entries, one per whole degree from 0 to 90, indexed directly by sin.
-      short[] var0 = new short[]{0, 18, 36, 54, 71, 89, 107, 125, 143, 160, 178, 195, 213, 230, 248, 265, 282, 299, 316, 333, 350, 367, 384, 400, 416, 433, 449, 465, 481, 496, 512, 527, 543, 558, 573, 587, 602, 616, 630, 644, 658, 672, 685, 698, 711, 724, 737, 749, 761, 773, 784, 796, 807, 818, 828, 839, 849, 859, 868, 878, 887, 896, 904, 912, 920, 928, 935, 943, 949, 956, 962, 968, 974, 979, 984, 989, 994, 998, 1002, 1005, 1008, 1011, 1014, 1016, 1018, 1020, 1022, 1023, 1023, 1024, 1024};
-      sineTable = var0;
+      short[] sines = new short[]{0, 18, 36, 54, 71, 89, 107, 125, 143, 160, 178, 195, 213, 230, 248, 265, 282, 299, 316, 333, 350, 367, 384, 400, 416, 433, 449, 465, 481, 496, 512, 527, 543, 558, 573, 587, 602, 616, 630, 644, 658, 672, 685, 698, 711, 724, 737, 749, 761, 773, 784, 796, 807, 818, 828, 839, 849, 859, 868, 878, 887, 896, 904, 912, 920, 928, 935, 943, 949, 956, 962, 968, 974, 979, 984, 989, 994, 998, 1002, 1005, 1008, 1011, 1014, 1016, 1018, 1020, 1022, 1023, 1023, 1024, 1024};
+      sineTable = sines;
       random = new Random();
    }
 
