@@ -13,8 +13,8 @@ public final class FriendEntry {
     * Types 0-6 map to fixed icons; any other type leaves iconId at 0. This form never sets
     * playerId or player.
     */
-   public FriendEntry(byte var1, int var2, String var3, int var4) {
-      switch(var1) {
+   public FriendEntry(byte type, int rankValue, String name, int worldId) {
+      switch(type) {
       case 0:
          this.iconId = 647;
          break;
@@ -37,19 +37,19 @@ public final class FriendEntry {
          this.iconId = 1119;
       }
 
-      this.displayName = var3;
-      this.rank = var2;
-      this.world = var4;
+      this.displayName = name;
+      this.rank = rankValue;
+      this.world = worldId;
    }
 
    /**
     * Links the entry to the local player when the id equals its classCode. Otherwise the entry
     * gets whatever Assets.findPlayer returns.
     */
-   public FriendEntry(int var1, byte var2, String var3, boolean var4) {
-      this.playerId = var1;
-      this.online = var4;
-      switch(var2) {
+   public FriendEntry(int id, byte type, String name, boolean isOnline) {
+      this.playerId = id;
+      this.online = isOnline;
+      switch(type) {
       case 0:
          this.iconId = 647;
          break;
@@ -72,11 +72,11 @@ public final class FriendEntry {
          this.iconId = 1119;
       }
 
-      this.displayName = var3;
-      if(var1 == Player.getInstance().classCode) {
+      this.displayName = name;
+      if(id == Player.getInstance().classCode) {
          this.player = Player.getInstance();
       } else {
-         this.player = Assets.findPlayer(var1);
+         this.player = Assets.findPlayer(id);
       }
 
    }
@@ -86,10 +86,10 @@ public final class FriendEntry {
     * reference.
     */
    public static void refreshPlayers() {
-      for(int var0 = 0; var0 < Assets.friends.size(); ++var0) {
-         FriendEntry var1;
-         if((var1 = (FriendEntry)Assets.friends.elementAt(var0)).playerId != Player.getInstance().classCode) {
-            var1.player = Assets.findPlayer(var1.playerId);
+      for(int i = 0; i < Assets.friends.size(); ++i) {
+         FriendEntry entry;
+         if((entry = (FriendEntry)Assets.friends.elementAt(i)).playerId != Player.getInstance().classCode) {
+            entry.player = Assets.findPlayer(entry.playerId);
          }
       }
 
@@ -98,11 +98,11 @@ public final class FriendEntry {
    /**
     * Stops at the first entry with this id, so later duplicates keep their player.
     */
-   public static void clearPlayer(int var0) {
-      for(int var1 = 0; var1 < Assets.friends.size(); ++var1) {
-         FriendEntry var2;
-         if((var2 = (FriendEntry)Assets.friends.elementAt(var1)).playerId == var0) {
-            var2.player = null;
+   public static void clearPlayer(int id) {
+      for(int i = 0; i < Assets.friends.size(); ++i) {
+         FriendEntry entry;
+         if((entry = (FriendEntry)Assets.friends.elementAt(i)).playerId == id) {
+            entry.player = null;
             return;
          }
       }
