@@ -9,21 +9,21 @@ public class ItemBonus {
     * Kinds are checked in order weapon, armor, accessory; other items get 0/0. Cost is read for
     * every item, so templateId must index itemCosts.
     */
-   public ItemBonus(Item var1) {
-      if(var1.isWeapon()) {
-         this.primaryStat = Assets.weaponPrimaryStats[var1.upgrade];
-         this.secondaryStat = Assets.weaponSecondaryStats[var1.upgrade];
-      } else if(var1.isArmor()) {
-         this.primaryStat = Assets.armorPrimaryStats[var1.upgrade];
-         this.secondaryStat = Assets.armorSecondaryStats[var1.upgrade];
-      } else if(var1.isAccessory()) {
-         this.primaryStat = Assets.accessoryPrimaryStats[var1.upgrade];
-         this.secondaryStat = Assets.accessorySecondaryStats[var1.upgrade];
+   public ItemBonus(Item item) {
+      if(item.isWeapon()) {
+         this.primaryStat = Assets.weaponPrimaryStats[item.upgrade];
+         this.secondaryStat = Assets.weaponSecondaryStats[item.upgrade];
+      } else if(item.isArmor()) {
+         this.primaryStat = Assets.armorPrimaryStats[item.upgrade];
+         this.secondaryStat = Assets.armorSecondaryStats[item.upgrade];
+      } else if(item.isAccessory()) {
+         this.primaryStat = Assets.accessoryPrimaryStats[item.upgrade];
+         this.secondaryStat = Assets.accessorySecondaryStats[item.upgrade];
       } else {
          this.primaryStat = 0;
          this.secondaryStat = 0;
       }
 
-      this.cost = Assets.itemCosts[var1.upgrade];
+      this.cost = Assets.itemCosts[item.upgrade];
    }
 }
