@@ -3,8 +3,8 @@ package game3;
 public final class ReconnectTask implements Runnable {
    private Manager loader;
 
-   ReconnectTask(Manager var1) {
-      this.loader = var1;
+   ReconnectTask(Manager manager) {
+      this.loader = manager;
    }
 
    @Override
@@ -23,8 +23,8 @@ public final class ReconnectTask implements Runnable {
             Manager.waitFor(10000L);
             ActionSender.getInstance().sendChatText(ServerSelectScreen.selectedName);
             Manager.waitFor(5000L);
-         } catch (InterruptedException var1) {
-            var1.printStackTrace();
+         } catch (InterruptedException e) {
+            e.printStackTrace();
          }
       } while(Manager.reconnecting && Config.currentScreen != Config.loginScreen);
 
