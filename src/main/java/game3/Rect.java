@@ -16,8 +16,8 @@ public final class Rect {
       this.y = 0;
    }
 
-   public Rect(int var1, int var2) {
-      this.x = var1;
-      this.y = var2;
+   public Rect(int initX, int initY) {
+      this.x = initX;
+      this.y = initY;
    }
 }
