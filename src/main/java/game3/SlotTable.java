@@ -7,20 +7,20 @@ public final class SlotTable {
     * Sizes by kind: 0 gives 8, 1 gives 18, 2 gives 10, 3 gives 2. Any other value leaves slots
     * null.
     */
-   public SlotTable(int var1) {
-      if(var1 == 0) {
+   public SlotTable(int kind) {
+      if(kind == 0) {
          this.slots = new Sprite[8];
       }
 
-      if(var1 == 1) {
+      if(kind == 1) {
          this.slots = new Sprite[18];
       }
 
-      if(var1 == 2) {
+      if(kind == 2) {
          this.slots = new Sprite[10];
       }
 
-      if(var1 == 3) {
+      if(kind == 3) {
          this.slots = new Sprite[2];
       }
 
