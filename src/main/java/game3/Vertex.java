@@ -10,9 +10,9 @@ public final class Vertex {
    /**
     * Arguments are narrowed to short, so values outside -32768..32767 wrap.
     */
-   public Vertex(int var1, int var2, int var3) {
-      this.depth = (short)var3;
-      this.x = (short)var1;
-      this.y = (short)var2;
+   public Vertex(int initX, int initY, int initDepth) {
+      this.depth = (short)initDepth;
+      this.x = (short)initX;
+      this.y = (short)initY;
    }
 }
