@@ -7,7 +7,7 @@ public class ItemBonus {
 
    /**
     * Kinds are checked in order weapon, armor, accessory; other items get 0/0. Cost is read for
-    * every item, so templateId must index itemCosts.
+    * every item, so its upgrade level must index itemCosts.
     */
    public ItemBonus(Item item) {
       if(item.isWeapon()) {
