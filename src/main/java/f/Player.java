@@ -12,7 +12,7 @@ public class Player extends Actor {
 	public boolean isMoving;
 	public Profile profile;
 	public long spawnTime;
-	private int lastSafeY;
+	private int lastStuckY;
 	public int posX = 24;
 	public int posY = 24;
 	public int velX;
@@ -131,7 +131,7 @@ public class Player extends Actor {
 							pathY = 0;
 							this.posY = groundY;
 						}
-						lastSafeY = this.posY;
+						lastStuckY = this.posY;
 						return;
 					}
 				}

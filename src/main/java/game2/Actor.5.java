@@ -6,8 +6,8 @@ public class Actor extends BattleEntity {
    private int effectFrame = 0;
    public long startTime;
    public long endTime;
-   private int effectX;
-   private int effectY;
+   private int cachedPosX;
+   private int cachedPosY;
    public int x = 24;
    public int y = 24;
    public int action = 5;
@@ -137,15 +137,15 @@ public class Actor extends BattleEntity {
             if(this.hasMeleeWeapon()) {
                if(this.gear[4].type.id == 485) {
                   if(this.gear[4].level < 2) {
-                     Draw.drawSprite(g, 1800, this.effectX, this.effectY, 2, 33);
+                     Draw.drawSprite(g, 1800, this.cachedPosX, this.cachedPosY, 2, 33);
                   } else {
-                     Draw.drawSprite(g, 2063, this.effectX, this.effectY, 2, 33);
+                     Draw.drawSprite(g, 2063, this.cachedPosX, this.cachedPosY, 2, 33);
                   }
                } else if(this.gear[4].type.id == 524) {
                   if(this.gear[4].level < 2) {
-                     Draw.drawSprite(g, 2064, this.effectX, this.effectY, 2, 33);
+                     Draw.drawSprite(g, 2064, this.cachedPosX, this.cachedPosY, 2, 33);
                   } else {
-                     Draw.drawSprite(g, 2068, this.effectX, this.effectY, 2, 33);
+                     Draw.drawSprite(g, 2068, this.cachedPosX, this.cachedPosY, 2, 33);
                   }
                }
             }
@@ -626,15 +626,15 @@ public class Actor extends BattleEntity {
                   if(this.showEffect && !this.mounted && !this.altMounted) {
                      if(this.gear[4].type.id == 485) {
                         if(this.gear[4].level <= 1) {
-                           Draw.drawSprite(g, 1800, this.effectX, this.effectY, 2, 33);
+                           Draw.drawSprite(g, 1800, this.cachedPosX, this.cachedPosY, 2, 33);
                         } else {
-                           Draw.drawSprite(g, 2063, this.effectX, this.effectY, 2, 33);
+                           Draw.drawSprite(g, 2063, this.cachedPosX, this.cachedPosY, 2, 33);
                         }
                      } else if(this.gear[4].type.id == 524) {
                         if(this.gear[4].level <= 1) {
-                           Draw.drawSprite(g, 2067, this.effectX, this.effectY, 2, 33);
+                           Draw.drawSprite(g, 2067, this.cachedPosX, this.cachedPosY, 2, 33);
                         } else {
-                           Draw.drawSprite(g, 2071, this.effectX, this.effectY, 2, 33);
+                           Draw.drawSprite(g, 2071, this.cachedPosX, this.cachedPosY, 2, 33);
                         }
                      }
                   }
@@ -678,15 +678,15 @@ public class Actor extends BattleEntity {
                   if(this.showEffect && !this.mounted && !this.altMounted) {
                      if(this.gear[4].type.id == 485) {
                         if(this.gear[4].level <= 1) {
-                           Draw.drawSprite(g, 1800, this.effectX, this.effectY, 2, 33);
+                           Draw.drawSprite(g, 1800, this.cachedPosX, this.cachedPosY, 2, 33);
                         } else {
-                           Draw.drawSprite(g, 2063, this.effectX, this.effectY, 2, 33);
+                           Draw.drawSprite(g, 2063, this.cachedPosX, this.cachedPosY, 2, 33);
                         }
                      } else if(this.gear[4].type.id == 524) {
                         if(this.gear[4].level <= 1) {
-                           Draw.drawSprite(g, 2067, this.effectX, this.effectY, 2, 33);
+                           Draw.drawSprite(g, 2067, this.cachedPosX, this.cachedPosY, 2, 33);
                         } else {
-                           Draw.drawSprite(g, 2071, this.effectX, this.effectY, 2, 33);
+                           Draw.drawSprite(g, 2071, this.cachedPosX, this.cachedPosY, 2, 33);
                         }
                      }
                   }

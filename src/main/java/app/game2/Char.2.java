@@ -17,8 +17,8 @@ public class Char extends Entity2 {
 	public long expTotal;
 
 	// Position where the character last stood still
-	private int anchorX;
-	private int anchorY;
+	private int badgeX;
+	private int badgeY;
 
 	public int posX = 24;
 	public int posY = 24;
@@ -767,8 +767,8 @@ public class Char extends Entity2 {
 						}
 					}
 				}
-				anchorX = posX;
-				anchorY = posY;
+				badgeX = posX;
+				badgeY = posY;
 
 				// Cast and attack flags only change once more than 7000 ms have passed since
 				// lastLoginTime.
@@ -817,8 +817,8 @@ public class Char extends Entity2 {
 				moveX = 0;
 				moveY = 0;
 				animFrame++;
-				anchorX = posX;
-				anchorY = posY;
+				badgeX = posX;
+				badgeY = posY;
 				if (animFrame > 30) {
 					animFrame = 0;
 				}
@@ -969,8 +969,8 @@ public class Char extends Entity2 {
 				if (!casting && canStartCast() && idleTicks >= 500) {
 					// Uses the larger of the X and Y distances from the last standing point.
 					// Casting starts beyond 150 px for players and 40 px for others.
-					hitDistance = GameMath.abs(posX - anchorX);
-					deltaY = GameMath.abs(posY - anchorY);
+					hitDistance = GameMath.abs(posX - badgeX);
+					deltaY = GameMath.abs(posY - badgeY);
 					hitDistance = hitDistance > deltaY ? hitDistance : deltaY;
 
 					if (isPlayer && hitDistance > 150 || !isPlayer && hitDistance > 40) {
