@@ -285,7 +285,7 @@ public final class CharCreateScreen extends GameScreen implements ActionListener
     }
 
     @Override
-    public final void onCommand(int cmdId, Object componentId) {
+    public final void onAction(int cmdId, Object componentId) {
         switch (cmdId) {
             case 8000:
                 // Sends the form value, the class index and the chosen tile grid id.

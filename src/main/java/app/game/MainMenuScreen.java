@@ -275,7 +275,7 @@ public final class MainMenuScreen extends GameScreen implements ActionListener {
     }
 
     @Override
-    public final void onCommand(int cmdId, Object componentId) {
+    public final void onAction(int cmdId, Object componentId) {
         // 1000 starts the selected slot. 1001 disconnects and pops this screen.
         switch (cmdId) {
             case 1000:

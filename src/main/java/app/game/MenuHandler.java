@@ -29,7 +29,7 @@ public final class MenuHandler implements ActionListener {
       return new MenuButton(text, instance, action, (MenuButton)null);
    }
 
-   public final void handleEvent(int action, Object arg) {
+   public final void onAction(int action, Object arg) {
       switch(action) {
       // Opens the input prefilled with the current sleep value; its button triggers action 94.
       case 93:

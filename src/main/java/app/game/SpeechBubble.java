@@ -133,7 +133,7 @@ public final class SpeechBubble extends Effect implements ActionListener {
     // -------------------------------------------------------------------------
 
     @Override
-    public final void handleMessage(int key, Object data) {
+    public final void onAction(int key, Object data) {
         if (key == 8000) {
             int nextPage = current.pageIndex + 1;
             if (nextPage >= current.pages.length) {
