@@ -69,7 +69,7 @@ public class Char extends Entity2 {
    public String name;
    public String chatText = "";
    public byte chatColor;
-   public static ItemDef sharedTable;
+   public static ItemParser sharedTable;
    public int frameWidth = 22;
    public int height = 32;
    private int hairStyle = 11;
