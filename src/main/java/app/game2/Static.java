@@ -48,7 +48,7 @@ public final class Static extends Stack {
             return;
 
         case 18:
-            ServerListScreen.cinitclone();
+            ServerListScreen.initStatics();
             return;
 
         case 64:
@@ -128,7 +128,7 @@ public final class Static extends Stack {
             return;
 
         case 19:
-            CharCreateScreen.cinitclone();
+            CharCreateScreen.initStatics();
             return;
 
         case 63:
@@ -164,7 +164,7 @@ public final class Static extends Stack {
             return;
 
         case 20:
-            SwipeController.cinitclone();
+            SwipeController.initStatics();
             return;
 
         case 43:
